@@ -40,16 +40,16 @@ public final class ConsumerController$$InjectAdapter extends Binding<ConsumerCon
   public void attach(Linker linker) {
     // These key strings must match the provided keys exactly, including the qualifier prefix, or
     // linking fails.
-    mConsumerDao = linker.requestBinding("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", ConsumerController.class, getClass().getClassLoader());
-    mBuilder = linker.requestBinding("com.dorromex.consumerauth.model.ConsumerRequestDetailBuilder", ConsumerController.class, getClass().getClassLoader());
-    mContext = linker.requestBinding("android.content.Context", ConsumerController.class, getClass().getClassLoader());
+    mConsumerDao = (Binding<IConsumerDao<AbstractConsumerModel>>) linker.requestBinding("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", ConsumerController.class, getClass().getClassLoader());
+    mBuilder = (Binding<ConsumerRequestDetailBuilder>) linker.requestBinding("com.dorromex.consumerauth.model.ConsumerRequestDetailBuilder", ConsumerController.class, getClass().getClassLoader());
+    mContext = (Binding<Context>) linker.requestBinding("android.content.Context", ConsumerController.class, getClass().getClassLoader());
     // The Login, Register and Logout qualifiers pick three different AbstractProcessor bindings
     // for the same type.
-    mLoginResponseProcessor = linker.requestBinding("@com.dorromex.consumerauth.dagger.annotation.Login()/com.dorromex.consumerauth.processor.AbstractProcessor", ConsumerController.class, getClass().getClassLoader());
-    mRegisterResponseProcessor = linker.requestBinding("@com.dorromex.consumerauth.dagger.annotation.Register()/com.dorromex.consumerauth.processor.AbstractProcessor", ConsumerController.class, getClass().getClassLoader());
-    mLogoutResponseProcessor = linker.requestBinding("@com.dorromex.consumerauth.dagger.annotation.Logout()/com.dorromex.consumerauth.processor.AbstractProcessor", ConsumerController.class, getClass().getClassLoader());
-    mRequester = linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", ConsumerController.class, getClass().getClassLoader());
-    mEventWrapper = linker.requestBinding("com.dorromex.consumerauth.ConsumerEventWrapper", ConsumerController.class, getClass().getClassLoader());
+    mLoginResponseProcessor = (Binding<AbstractProcessor>) linker.requestBinding("@com.dorromex.consumerauth.dagger.annotation.Login()/com.dorromex.consumerauth.processor.AbstractProcessor", ConsumerController.class, getClass().getClassLoader());
+    mRegisterResponseProcessor = (Binding<AbstractProcessor>) linker.requestBinding("@com.dorromex.consumerauth.dagger.annotation.Register()/com.dorromex.consumerauth.processor.AbstractProcessor", ConsumerController.class, getClass().getClassLoader());
+    mLogoutResponseProcessor = (Binding<AbstractProcessor>) linker.requestBinding("@com.dorromex.consumerauth.dagger.annotation.Logout()/com.dorromex.consumerauth.processor.AbstractProcessor", ConsumerController.class, getClass().getClassLoader());
+    mRequester = (Binding<RequesterWrapper>) linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", ConsumerController.class, getClass().getClassLoader());
+    mEventWrapper = (Binding<ConsumerEventWrapper>) linker.requestBinding("com.dorromex.consumerauth.ConsumerEventWrapper", ConsumerController.class, getClass().getClassLoader());
   }
 
   @Override

@@ -26,8 +26,8 @@ public final class ConsumerEventWrapper$$InjectAdapter extends Binding<ConsumerE
   @Override
   public void attach(Linker linker) {
     // These key strings must match the provided keys for Context and AnalyticsTracker exactly.
-    context = linker.requestBinding("android.content.Context", ConsumerEventWrapper.class, getClass().getClassLoader());
-    tracker = linker.requestBinding("com.dorromex.reporting.AnalyticsTracker", ConsumerEventWrapper.class, getClass().getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", ConsumerEventWrapper.class, getClass().getClassLoader());
+    tracker = (Binding<AnalyticsTracker>) linker.requestBinding("com.dorromex.reporting.AnalyticsTracker", ConsumerEventWrapper.class, getClass().getClassLoader());
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class AsyncConsumerController$$InjectAdapter extends Binding<AsyncC
   @Override
   public void attach(Linker linker) {
     // The key is the full type name and must change if ConsumerController is renamed or moved.
-    mProcessor = linker.requestBinding("com.dorromex.consumerauth.ConsumerController", AsyncConsumerController.class, getClass().getClassLoader());
+    mProcessor = (Binding<ConsumerController>) linker.requestBinding("com.dorromex.consumerauth.ConsumerController", AsyncConsumerController.class, getClass().getClassLoader());
   }
 
   @Override

@@ -108,7 +108,7 @@ public  final class ConsumerModule$$ModuleAdapter extends ModuleAdapter<Consumer
     public void attach(Linker linker) {
       // LoginResponseProcessor is requested by its concrete type, so that class must itself be
       // injectable in this graph. ConsumerModule is recorded as the requester.
-      processor = linker.requestBinding("com.dorromex.consumerauth.processor.LoginResponseProcessor", ConsumerModule.class, getClass().getClassLoader());
+      processor = (Binding<LoginResponseProcessor>) linker.requestBinding("com.dorromex.consumerauth.processor.LoginResponseProcessor", ConsumerModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -144,7 +144,7 @@ public  final class ConsumerModule$$ModuleAdapter extends ModuleAdapter<Consumer
     public void attach(Linker linker) {
       // RegistrationResponseProcessor must be injectable in this graph, because the @Register
       // binding cannot be built without it.
-      processor = linker.requestBinding("com.dorromex.consumerauth.processor.RegistrationResponseProcessor", ConsumerModule.class, getClass().getClassLoader());
+      processor = (Binding<RegistrationResponseProcessor>) linker.requestBinding("com.dorromex.consumerauth.processor.RegistrationResponseProcessor", ConsumerModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -176,7 +176,7 @@ public  final class ConsumerModule$$ModuleAdapter extends ModuleAdapter<Consumer
     public void attach(Linker linker) {
       // LogoutResponseProcessor must be injectable in this graph, because the @Logout binding
       // cannot be built without it.
-      processor = linker.requestBinding("com.dorromex.consumerauth.processor.LogoutResponseProcessor", ConsumerModule.class, getClass().getClassLoader());
+      processor = (Binding<LogoutResponseProcessor>) linker.requestBinding("com.dorromex.consumerauth.processor.LogoutResponseProcessor", ConsumerModule.class, getClass().getClassLoader());
     }
 
     @Override

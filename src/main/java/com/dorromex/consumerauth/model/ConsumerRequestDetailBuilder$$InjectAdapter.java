@@ -21,7 +21,7 @@ public final class ConsumerRequestDetailBuilder$$InjectAdapter
   @Override
   public void attach(Linker linker) {
     // Must run before get(), which dereferences connectionConfig.
-    connectionConfig = linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", ConsumerRequestDetailBuilder.class, getClass().getClassLoader());
+    connectionConfig = (Binding<ConnectionConfiguration>) linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", ConsumerRequestDetailBuilder.class, getClass().getClassLoader());
   }
 
   @Override

@@ -28,9 +28,9 @@ public final class ConsumerResultProcessor$$InjectAdapter
   public void attach(Linker linker) {
     // Keys include the generic argument, so bindings must exist for exactly
     // IConsumerDao<AbstractConsumerModel> and IConsumerModelParser<AbstractConsumerModel>.
-    mConsumerDao = linker.requestBinding("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", ConsumerResultProcessor.class, getClass().getClassLoader());
-    mConsumerParser = linker.requestBinding("com.dorromex.consumerauth.model.parser.IConsumerModelParser<com.dorromex.consumerauth.model.AbstractConsumerModel>", ConsumerResultProcessor.class, getClass().getClassLoader());
-    mEventWrapper = linker.requestBinding("com.dorromex.consumerauth.ConsumerEventWrapper", ConsumerResultProcessor.class, getClass().getClassLoader());
+    mConsumerDao = (Binding<IConsumerDao<AbstractConsumerModel>>) linker.requestBinding("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", ConsumerResultProcessor.class, getClass().getClassLoader());
+    mConsumerParser = (Binding<IConsumerModelParser<AbstractConsumerModel>>) linker.requestBinding("com.dorromex.consumerauth.model.parser.IConsumerModelParser<com.dorromex.consumerauth.model.AbstractConsumerModel>", ConsumerResultProcessor.class, getClass().getClassLoader());
+    mEventWrapper = (Binding<ConsumerEventWrapper>) linker.requestBinding("com.dorromex.consumerauth.ConsumerEventWrapper", ConsumerResultProcessor.class, getClass().getClassLoader());
   }
 
   @Override

@@ -27,11 +27,11 @@ public final class LoginResponseProcessor$$InjectAdapter
 
   @Override
   public void attach(Linker linker) {
-    mConsumerResultProcessor = linker.requestBinding("com.dorromex.consumerauth.processor.ConsumerResultProcessor", LoginResponseProcessor.class, getClass().getClassLoader());
-    mConsumerEventWrapper = linker.requestBinding("com.dorromex.consumerauth.ConsumerEventWrapper", LoginResponseProcessor.class, getClass().getClassLoader());
+    mConsumerResultProcessor = (Binding<ConsumerResultProcessor>) linker.requestBinding("com.dorromex.consumerauth.processor.ConsumerResultProcessor", LoginResponseProcessor.class, getClass().getClassLoader());
+    mConsumerEventWrapper = (Binding<ConsumerEventWrapper>) linker.requestBinding("com.dorromex.consumerauth.ConsumerEventWrapper", LoginResponseProcessor.class, getClass().getClassLoader());
     // Requested with mustHaveInjections false and library true, so AbstractProcessor need not
     // declare any @Inject members.
-    supertype = linker.requestBinding("members/com.dorromex.consumerauth.processor.AbstractProcessor", LoginResponseProcessor.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractProcessor>) linker.requestBinding("members/com.dorromex.consumerauth.processor.AbstractProcessor", LoginResponseProcessor.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

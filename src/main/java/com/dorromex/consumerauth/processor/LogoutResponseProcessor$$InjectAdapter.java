@@ -27,9 +27,9 @@ public final class LogoutResponseProcessor$$InjectAdapter
 
   @Override
   public void attach(Linker linker) {
-    mConsumerDao = linker.requestBinding("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", LogoutResponseProcessor.class, getClass().getClassLoader());
+    mConsumerDao = (Binding<IConsumerDao<AbstractConsumerModel>>) linker.requestBinding("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", LogoutResponseProcessor.class, getClass().getClassLoader());
     // mustHaveInjections false and library true let AbstractProcessor have no @Inject members.
-    supertype = linker.requestBinding("members/com.dorromex.consumerauth.processor.AbstractProcessor", LogoutResponseProcessor.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractProcessor>) linker.requestBinding("members/com.dorromex.consumerauth.processor.AbstractProcessor", LogoutResponseProcessor.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

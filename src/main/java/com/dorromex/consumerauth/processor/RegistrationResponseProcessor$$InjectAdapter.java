@@ -27,11 +27,11 @@ public final class RegistrationResponseProcessor$$InjectAdapter
 
   @Override
   public void attach(Linker linker) {
-    mConsumerResultProcessor = linker.requestBinding("com.dorromex.consumerauth.processor.ConsumerResultProcessor", RegistrationResponseProcessor.class, getClass().getClassLoader());
-    mConsumerEventWrapper = linker.requestBinding("com.dorromex.consumerauth.ConsumerEventWrapper", RegistrationResponseProcessor.class, getClass().getClassLoader());
+    mConsumerResultProcessor = (Binding<ConsumerResultProcessor>) linker.requestBinding("com.dorromex.consumerauth.processor.ConsumerResultProcessor", RegistrationResponseProcessor.class, getClass().getClassLoader());
+    mConsumerEventWrapper = (Binding<ConsumerEventWrapper>) linker.requestBinding("com.dorromex.consumerauth.ConsumerEventWrapper", RegistrationResponseProcessor.class, getClass().getClassLoader());
     // Requested with mustHaveInjections false and library true, so AbstractProcessor need not
     // declare any @Inject members.
-    supertype = linker.requestBinding("members/com.dorromex.consumerauth.processor.AbstractProcessor", RegistrationResponseProcessor.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractProcessor>) linker.requestBinding("members/com.dorromex.consumerauth.processor.AbstractProcessor", RegistrationResponseProcessor.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

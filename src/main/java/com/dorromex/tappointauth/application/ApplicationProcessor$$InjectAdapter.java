@@ -44,11 +44,11 @@ public final class ApplicationProcessor$$InjectAdapter extends Binding<Applicati
   public void attach(Linker linker) {
     // Each key must exactly match the fully qualified type a module provides, including the
     // generic Provider<...> form.
-    mDao = linker.requestBinding("com.dorromex.tappointauth.application.dao.IApplicationDao", ApplicationProcessor.class, getClass().getClassLoader());
-    mDetailBuilder = linker.requestBinding("com.dorromex.tappointauth.application.model.ApplicationRequestDetailBuilder", ApplicationProcessor.class, getClass().getClassLoader());
-    mTaskProvider = linker.requestBinding("javax.inject.Provider<com.dorromex.tappointauth.application.async.ApplicationRegistrationAsyncTask>", ApplicationProcessor.class, getClass().getClassLoader());
-    mContext = linker.requestBinding("android.content.Context", ApplicationProcessor.class, getClass().getClassLoader());
-    mAnalyticsTracker = linker.requestBinding("com.dorromex.tappointauth.TpEventWrapper", ApplicationProcessor.class, getClass().getClassLoader());
+    mDao = (Binding<IApplicationDao>) linker.requestBinding("com.dorromex.tappointauth.application.dao.IApplicationDao", ApplicationProcessor.class, getClass().getClassLoader());
+    mDetailBuilder = (Binding<ApplicationRequestDetailBuilder>) linker.requestBinding("com.dorromex.tappointauth.application.model.ApplicationRequestDetailBuilder", ApplicationProcessor.class, getClass().getClassLoader());
+    mTaskProvider = (Binding<Provider<ApplicationRegistrationAsyncTask>>) linker.requestBinding("javax.inject.Provider<com.dorromex.tappointauth.application.async.ApplicationRegistrationAsyncTask>", ApplicationProcessor.class, getClass().getClassLoader());
+    mContext = (Binding<Context>) linker.requestBinding("android.content.Context", ApplicationProcessor.class, getClass().getClassLoader());
+    mAnalyticsTracker = (Binding<TpEventWrapper>) linker.requestBinding("com.dorromex.tappointauth.TpEventWrapper", ApplicationProcessor.class, getClass().getClassLoader());
   }
 
   /**

@@ -24,8 +24,8 @@ public final class HttpRequester$$InjectAdapter extends Binding<HttpRequester> i
   @Override
   public void attach(Linker linker) {
     // IConnectionFactory is an interface, so some module must bind an implementation to this key.
-    connectionFactory = linker.requestBinding("com.dorromex.tappointauth.connect.IConnectionFactory", HttpRequester.class, getClass().getClassLoader());
-    context = linker.requestBinding("android.content.Context", HttpRequester.class, getClass().getClassLoader());
+    connectionFactory = (Binding<IConnectionFactory>) linker.requestBinding("com.dorromex.tappointauth.connect.IConnectionFactory", HttpRequester.class, getClass().getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", HttpRequester.class, getClass().getClassLoader());
   }
 
   @Override

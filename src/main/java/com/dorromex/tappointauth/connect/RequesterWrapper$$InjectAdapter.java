@@ -34,13 +34,13 @@ public final class RequesterWrapper$$InjectAdapter extends Binding<RequesterWrap
 	public void attach(Linker linker) {
 		// Dependencies are looked up by fully qualified class name, so moving or renaming these
 		// classes must update these strings.
-		mRequester = linker.requestBinding(
+		mRequester = (Binding<HttpRequester>) linker.requestBinding(
 				"com.dorromex.tappointauth.connect.HttpRequester",
 				RequesterWrapper.class, getClass().getClassLoader());
-		mServerConfiguration = linker.requestBinding(
+		mServerConfiguration = (Binding<ConnectionConfiguration>) linker.requestBinding(
 				"com.dorromex.tappointauth.util.ConnectionConfiguration",
 				RequesterWrapper.class, getClass().getClassLoader());
-		mApplicationDao = linker
+		mApplicationDao = (Binding<ApplicationSharedPreferencesDao>) linker
 				.requestBinding(
 						"com.dorromex.tappointauth.application.dao.ApplicationSharedPreferencesDao",
 						RequesterWrapper.class, getClass().getClassLoader());

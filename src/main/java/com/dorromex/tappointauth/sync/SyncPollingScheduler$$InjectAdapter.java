@@ -27,7 +27,7 @@ public final class SyncPollingScheduler$$InjectAdapter extends Binding<SyncPolli
     {
         // Resolves the SyncProgressRequester binding at link time; listing it in getDependencies
         // lets graph validation check that it exists.
-        requester = linker.requestBinding( "com.dorromex.tappointauth.sync.SyncProgressRequester", SyncPollingScheduler.class,
+        requester = (Binding<SyncProgressRequester>) linker.requestBinding( "com.dorromex.tappointauth.sync.SyncProgressRequester", SyncPollingScheduler.class,
                 getClass().getClassLoader() );
     }
 

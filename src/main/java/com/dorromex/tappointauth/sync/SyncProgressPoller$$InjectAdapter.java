@@ -23,7 +23,7 @@ public final class SyncProgressPoller$$InjectAdapter extends Binding<SyncProgres
   @Override
   public void attach(Linker linker) {
     // The key string must match how Context is bound in the object graph.
-    context = linker.requestBinding("android.content.Context", SyncProgressPoller.class, getClass().getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", SyncProgressPoller.class, getClass().getClassLoader());
   }
 
   @Override

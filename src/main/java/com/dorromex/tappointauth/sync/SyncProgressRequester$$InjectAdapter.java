@@ -26,9 +26,9 @@ public final class SyncProgressRequester$$InjectAdapter extends Binding<SyncProg
   public void attach(Linker linker) {
     // Each key must name the exact bound type. All three bindings are resolved here, before get
     // can be called.
-    requesterWrapper = linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", SyncProgressRequester.class, getClass().getClassLoader());
-    connectionConfiguration = linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", SyncProgressRequester.class, getClass().getClassLoader());
-    resultProcessor = linker.requestBinding("com.dorromex.tappointauth.sync.SyncProgressProcessor", SyncProgressRequester.class, getClass().getClassLoader());
+    requesterWrapper = (Binding<RequesterWrapper>) linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", SyncProgressRequester.class, getClass().getClassLoader());
+    connectionConfiguration = (Binding<ConnectionConfiguration>) linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", SyncProgressRequester.class, getClass().getClassLoader());
+    resultProcessor = (Binding<SyncProgressProcessor>) linker.requestBinding("com.dorromex.tappointauth.sync.SyncProgressProcessor", SyncProgressRequester.class, getClass().getClassLoader());
   }
 
   @Override

@@ -26,9 +26,9 @@ public final class SyncRequester$$InjectAdapter extends Binding<SyncRequester> i
 
   @Override
   public void attach(Linker linker) {
-    mRequesterWrapper = linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", SyncRequester.class, getClass().getClassLoader());
-    mResultProcessor = linker.requestBinding("com.dorromex.tappointauth.sync.PrepareSyncResultProcessor", SyncRequester.class, getClass().getClassLoader());
-    mConnectionConfiguration = linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", SyncRequester.class, getClass().getClassLoader());
+    mRequesterWrapper = (Binding<RequesterWrapper>) linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", SyncRequester.class, getClass().getClassLoader());
+    mResultProcessor = (Binding<PrepareSyncResultProcessor>) linker.requestBinding("com.dorromex.tappointauth.sync.PrepareSyncResultProcessor", SyncRequester.class, getClass().getClassLoader());
+    mConnectionConfiguration = (Binding<ConnectionConfiguration>) linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", SyncRequester.class, getClass().getClassLoader());
   }
 
   @Override

@@ -26,12 +26,12 @@ public final class SyncService$$InjectAdapter extends Binding<SyncService> imple
 
   @Override
   public void attach(Linker linker) {
-    mContext = linker.requestBinding("android.content.Context", SyncService.class, getClass().getClassLoader());
-    mSyncRequester = linker.requestBinding("com.dorromex.tappointauth.sync.SyncRequester", SyncService.class, getClass().getClassLoader());
-    mSyncProcessorContainer = linker.requestBinding("com.dorromex.tappointauth.sync.SyncProcessorContainer", SyncService.class, getClass().getClassLoader());
+    mContext = (Binding<Context>) linker.requestBinding("android.content.Context", SyncService.class, getClass().getClassLoader());
+    mSyncRequester = (Binding<SyncRequester>) linker.requestBinding("com.dorromex.tappointauth.sync.SyncRequester", SyncService.class, getClass().getClassLoader());
+    mSyncProcessorContainer = (Binding<SyncProcessorContainer>) linker.requestBinding("com.dorromex.tappointauth.sync.SyncProcessorContainer", SyncService.class, getClass().getClassLoader());
     // The key is the Provider type itself. The service gets a provider and can request a
     // SyncPollingScheduler on each poll.
-    mPollingProvider = linker.requestBinding("javax.inject.Provider<com.dorromex.tappointauth.sync.SyncPollingScheduler>", SyncService.class, getClass().getClassLoader());
+    mPollingProvider = (Binding<Provider<SyncPollingScheduler>>) linker.requestBinding("javax.inject.Provider<com.dorromex.tappointauth.sync.SyncPollingScheduler>", SyncService.class, getClass().getClassLoader());
   }
 
   @Override

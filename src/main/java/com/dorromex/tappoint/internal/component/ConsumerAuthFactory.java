@@ -62,7 +62,7 @@ public class ConsumerAuthFactory {
      * controller. Each call gets a fresh, empty map.
      */
     AsyncConsumerController createConsumerController(ResultReceiver listener) {
-        return new AsyncConsumerController(new HashMap<Object, Object>(), listener);
+        return new AsyncConsumerController(new HashMap<String, String>(), listener);
     }
 
     /**

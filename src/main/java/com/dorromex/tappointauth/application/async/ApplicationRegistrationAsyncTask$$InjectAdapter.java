@@ -35,7 +35,7 @@ public final class ApplicationRegistrationAsyncTask$$InjectAdapter extends Bindi
   public void attach(Linker linker) {
     // The key must match the RequesterWrapper type that a module provides, written exactly as
     // shown.
-    mConnection = linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", ApplicationRegistrationAsyncTask.class, getClass().getClassLoader());
+    mConnection = (Binding<RequesterWrapper>) linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", ApplicationRegistrationAsyncTask.class, getClass().getClassLoader());
   }
 
   /**

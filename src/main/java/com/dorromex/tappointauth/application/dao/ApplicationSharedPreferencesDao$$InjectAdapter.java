@@ -20,7 +20,7 @@ public final class ApplicationSharedPreferencesDao$$InjectAdapter extends Bindin
   public void attach(Linker linker) {
     // The Context is resolved by key at link time, so some module must provide
     // android.content.Context.
-    context = linker.requestBinding("android.content.Context", ApplicationSharedPreferencesDao.class, getClass().getClassLoader());
+    context = (Binding<android.content.Context>) linker.requestBinding("android.content.Context", ApplicationSharedPreferencesDao.class, getClass().getClassLoader());
   }
 
   @Override

@@ -22,8 +22,8 @@ public final class ApplicationRequestDetailBuilder$$InjectAdapter extends Bindin
 
   @Override
   public void attach(Linker linker) {
-    mConfiguration = linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", ApplicationRequestDetailBuilder.class, getClass().getClassLoader());
-    mContext = linker.requestBinding("android.content.Context", ApplicationRequestDetailBuilder.class, getClass().getClassLoader());
+    mConfiguration = (Binding<ConnectionConfiguration>) linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", ApplicationRequestDetailBuilder.class, getClass().getClassLoader());
+    mContext = (Binding<Context>) linker.requestBinding("android.content.Context", ApplicationRequestDetailBuilder.class, getClass().getClassLoader());
   }
 
   @Override

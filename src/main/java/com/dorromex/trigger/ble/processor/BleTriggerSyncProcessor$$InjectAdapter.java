@@ -34,8 +34,8 @@ public final class BleTriggerSyncProcessor$$InjectAdapter extends Binding<BleTri
   public void attach(Linker linker) {
     // The keys are the fully qualified type names. Renaming or moving either type means changing
     // these strings.
-    mTriggerParser = linker.requestBinding("com.dorromex.trigger.ble.model.IBleTriggerParser", BleTriggerSyncProcessor.class, getClass().getClassLoader());
-    mTriggerController = linker.requestBinding("com.dorromex.trigger.ble.BleTriggerController", BleTriggerSyncProcessor.class, getClass().getClassLoader());
+    mTriggerParser = (Binding<IBleTriggerParser>) linker.requestBinding("com.dorromex.trigger.ble.model.IBleTriggerParser", BleTriggerSyncProcessor.class, getClass().getClassLoader());
+    mTriggerController = (Binding<BleTriggerController>) linker.requestBinding("com.dorromex.trigger.ble.BleTriggerController", BleTriggerSyncProcessor.class, getClass().getClassLoader());
   }
 
   /**

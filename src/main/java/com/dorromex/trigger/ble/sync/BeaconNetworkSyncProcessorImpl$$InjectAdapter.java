@@ -34,8 +34,8 @@ public final class BeaconNetworkSyncProcessorImpl$$InjectAdapter extends Binding
   public void attach(Linker linker) {
     // Each key must match the type of the matching @Inject field. Renaming or moving that class
     // breaks the lookup.
-    mRequester = linker.requestBinding("com.dorromex.trigger.ble.sync.BeaconNetworkSyncRequester", BeaconNetworkSyncProcessorImpl.class, getClass().getClassLoader());
-    mContext = linker.requestBinding("android.content.Context", BeaconNetworkSyncProcessorImpl.class, getClass().getClassLoader());
+    mRequester = (Binding<BeaconNetworkSyncRequester>) linker.requestBinding("com.dorromex.trigger.ble.sync.BeaconNetworkSyncRequester", BeaconNetworkSyncProcessorImpl.class, getClass().getClassLoader());
+    mContext = (Binding<Context>) linker.requestBinding("android.content.Context", BeaconNetworkSyncProcessorImpl.class, getClass().getClassLoader());
   }
 
   /**

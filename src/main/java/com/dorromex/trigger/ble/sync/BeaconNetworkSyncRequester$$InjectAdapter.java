@@ -35,9 +35,9 @@ public final class BeaconNetworkSyncRequester$$InjectAdapter extends Binding<Bea
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
     // Each key is the fully qualified type name of an @Inject field and must match it exactly.
-    mServerConfiguration = linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", BeaconNetworkSyncRequester.class, getClass().getClassLoader());
-    mRequesterWrapper = linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", BeaconNetworkSyncRequester.class, getClass().getClassLoader());
-    mResultProcessor = linker.requestBinding("com.dorromex.trigger.ble.sync.BeaconNetworkSyncResultProcessor", BeaconNetworkSyncRequester.class, getClass().getClassLoader());
+    mServerConfiguration = (Binding<ConnectionConfiguration>) linker.requestBinding("com.dorromex.tappointauth.util.ConnectionConfiguration", BeaconNetworkSyncRequester.class, getClass().getClassLoader());
+    mRequesterWrapper = (Binding<RequesterWrapper>) linker.requestBinding("com.dorromex.tappointauth.connect.RequesterWrapper", BeaconNetworkSyncRequester.class, getClass().getClassLoader());
+    mResultProcessor = (Binding<BeaconNetworkSyncResultProcessor>) linker.requestBinding("com.dorromex.trigger.ble.sync.BeaconNetworkSyncResultProcessor", BeaconNetworkSyncRequester.class, getClass().getClassLoader());
   }
 
   /**

@@ -78,7 +78,7 @@ public final class TriggerSyncModule$$ModuleAdapter extends ModuleAdapter<Trigge
         {
             // Context is resolved from the parent graph at link time, so get cannot run before
             // attach.
-            context = linker.requestBinding("android.content.Context", TriggerSyncModule.class, getClass().getClassLoader());
+            context = (Binding<Context>) linker.requestBinding("android.content.Context", TriggerSyncModule.class, getClass().getClassLoader());
         }
 
         @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings)

@@ -1,0 +1,43 @@
+package com.dorromex.tappoint.internal.util;
+
+import android.net.Uri;
+
+/**
+ * The arguments of one ContentResolver call.
+ */
+public class Query {
+
+    private Uri mUri;
+    private String[] mProjection;
+    private String mSelection;
+    private String[] mSelectionArgs;
+    private String mSortOrder;
+
+    public Query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        mUri = uri;
+        mProjection = projection;
+        mSelection = selection;
+        mSelectionArgs = selectionArgs;
+        mSortOrder = sortOrder;
+    }
+
+    public Uri getUri() {
+        return mUri;
+    }
+
+    public String[] getProjection() {
+        return mProjection;
+    }
+
+    public String getSelection() {
+        return mSelection;
+    }
+
+    public String[] getSelectionArgs() {
+        return mSelectionArgs;
+    }
+
+    public String getSortOrder() {
+        return mSortOrder;
+    }
+}
