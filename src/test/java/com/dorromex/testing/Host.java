@@ -1,0 +1,135 @@
+package com.dorromex.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dorromex.stubs.server.BackendServer;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Does the host app's part under Robolectric: starts the server stand-in on the address the app's
+ * resources set, runs the services the library starts and the main looper, and clears the
+ * library's process-wide state between runs, as a new process would.
+ */
+public final class Host {
+
+    private static final long TIMEOUT_MILLIS = 20000;
+
+    private static final String[] PROCESS_STATE = {
+            "com.dorromex.tappoint.auth.Authentication#sAuthManager",
+            "com.dorromex.tappoint.sync.Synchronisation#sSynchronisationManager",
+            "com.dorromex.tappoint.trigger.Triggers#sTriggersManager",
+            "com.dorromex.tappoint.reporting.Reporting#sReportingManager",
+            "com.dorromex.tappoint.internal.component.ComponentProviderImpl#sInstance",
+            "com.dorromex.tappoint.internal.component.ComponentProviderImpl#sReportingComponent",
+            "com.dorromex.tappoint.internal.component.ComponentProviderImpl#sConsumerAuthComponent",
+            "com.dorromex.tappoint.internal.component.ComponentProviderImpl#sTriggerSyncComponent",
+            "com.dorromex.tappoint.internal.component.ComponentProviderImpl#sBleTriggerComponent",
+            "com.dorromex.tappoint.internal.component.ComponentProviderImpl#sTpAuthComponent",
+            "com.dorromex.reporting.AnalyticsTracker#sInstance",
+            "com.dorromex.reporting.queryhelper.AnalyticsSettingsQueryHelper#sSessionId",
+            "com.dorromex.reporting.queryhelper.AnalyticsSettingsQueryHelper#sAppId",
+            "com.dorromex.reporting.queryhelper.AnalyticsSettingsQueryHelper#sConsumerId",
+            "com.dorromex.ble.DependencyFactory#sInstance",
+            "com.dorromex.ble.Scanner#sInstance",
+            "com.dorromex.trigger.ble.model.dao.BleDatastoreFactory#mSqliteDatastore",
+            "com.dorromex.dependency.ObjectGraphRepository#INSTANCE",
+    };
+
+    private Host() {
+    }
+
+    public static Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the server stand-in on the address of the app's tappoint_sdk_server_name resource.
+     */
+    public static BackendServer startServer(File dataFile) throws Exception {
+        Application app = application();
+        int id = app.getResources().getIdentifier("tappoint_sdk_server_name", "string", app.getPackageName());
+        return BackendServer.start(app.getString(id), dataFile);
+    }
+
+    /**
+     * Clears the library's singletons, as a new process starts without them, on a device whose
+     * Wi-Fi is connected.
+     */
+    public static void newProcess() throws Exception {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) application().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
+        for (String entry : PROCESS_STATE) {
+            String[] classField = entry.split("#");
+            Field field = Class.forName(classField[0]).getDeclaredField(classField[1]);
+            field.setAccessible(true);
+            Object value = null;
+            if ("INSTANCE".equals(field.getName())) {
+                Constructor<?> constructor = field.getType().getDeclaredConstructor();
+                constructor.setAccessible(true);
+                value = constructor.newInstance();
+            }
+            field.set(null, value);
+        }
+    }
+
+    /**
+     * Runs the main looper and the services the library starts until condition holds.
+     */
+    public static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (true) {
+            runPending();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("Timed out waiting for the library");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Runs what is posted to the main looper and starts each service the library asked for, as
+     * the system would.
+     */
+    public static void runPending() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        while ((intent = shadowOf(application()).getNextStartedService()) != null) {
+            startService(intent);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> service = (Class<? extends android.app.Service>)
+                    Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
