@@ -49,6 +49,7 @@ public class BackendServer {
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
     private final SecureRandom mRandom = new SecureRandom();
     private long mLastTime;
+    private long mLastCurrentTime;
 
     /**
      * Starts serving on address (host:port) with the data of dataFile.
@@ -88,6 +89,13 @@ public class BackendServer {
      */
     public List<String> getRequests() {
         return new ArrayList<>(mRequests);
+    }
+
+    /**
+     * The current_time of the last triggers.json answer.
+     */
+    public synchronized long getLastCurrentTime() {
+        return mLastCurrentTime;
     }
 
     /**
@@ -162,6 +170,7 @@ public class BackendServer {
             }
         }
         mLastTime = Math.max(mLastTime, System.currentTimeMillis() / 1000);
+        mLastCurrentTime = mLastTime;
         return new JSONObject().put("current_time", mLastTime).put("triggers", changed).toString();
     }
 
