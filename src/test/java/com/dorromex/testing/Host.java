@@ -3,8 +3,19 @@ package com.dorromex.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlarmManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,9 +27,12 @@ import com.dorromex.stubs.server.BackendServer;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,6 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 public final class Host {
 
     private static final long TIMEOUT_MILLIS = 20000;
+    /** Longer than the library's scan. */
+    private static final long SCAN_MILLIS = 2500;
 
     private static final String[] PROCESS_STATE = {
             "com.dorromex.tappoint.auth.Authentication#sAuthManager",
@@ -70,9 +86,15 @@ public final class Host {
 
     /**
      * Clears the library's singletons, as a new process starts without them, on a device whose
-     * Wi-Fi is connected.
+     * Wi-Fi is connected, and creates the app's content providers, as Android does when the
+     * process starts (Robolectric creates one only on its first query).
      */
     public static void newProcess() throws Exception {
+        PackageInfo info = application().getPackageManager().getPackageInfo(
+                application().getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            application().getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -120,6 +142,69 @@ public final class Host {
             startService(intent);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Turns the device's Bluetooth on; the shadow sends no STATE_CHANGED broadcast.
+     */
+    public static void enableBluetooth() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /**
+     * The scan callbacks registered with the radio now.
+     */
+    public static Set<ScanCallback> scanCallbacks() {
+        BluetoothManager manager = (BluetoothManager) application().getSystemService(Context.BLUETOOTH_SERVICE);
+        return shadowOf(manager.getAdapter().getBluetoothLeScanner()).getScanCallbacks();
+    }
+
+    /**
+     * Hands each running scan an advertisement, as the radio would when a beacon sends record.
+     */
+    public static void advertise(String address, byte[] record, int rssi) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), rssi, System.nanoTime());
+        for (ScanCallback callback : scanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+    }
+
+    /**
+     * Moves the main looper's clock on, running what falls due, such as the end of a scan.
+     */
+    public static void passTime(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        runPending();
+    }
+
+    /**
+     * Runs the main looper past the end of a scan, then waits for the library's worker threads
+     * and runs what they post.
+     */
+    public static void completeScan() throws InterruptedException {
+        passTime(SCAN_MILLIS);
+        runUntil(() -> {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.isAlive() && thread.getClass().getName().startsWith("com.dorromex.")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /**
+     * Fires the next alarm the app set, as the system would when it falls due; false if none.
+     */
+    public static boolean fireNextAlarm() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) application().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        if (alarm != null) {
+            alarms.fireAlarm(alarm);
+            runPending();
+        }
+        return alarm != null;
     }
 
     @SuppressWarnings("unchecked")

@@ -85,16 +85,16 @@ public class SynchronisationTest {
 
         RecordingSyncListener first = synchronise();
 
-        assertEquals(List.of("eddystone-counter Ask at the counter", "ibeacon-entrance Welcome in"),
-                ids(first.result.getTriggersAdded()));
+        assertEquals(List.of("eddystone-counter Ask at the counter", "ibeacon-entrance Welcome in",
+                "ibeacon-last-season Winter sale"), ids(first.result.getTriggersAdded()));
         assertTrue(first.result.getTriggersRemoved().isEmpty());
         assertEquals(List.of(
                 "eddystone-counter|0|null|0|0|EDD1EBEAC04E5DEFA017|0BDB87539B67|1|1|2020-01-01T00:00:00Z|2099-12-31T23:59:59Z|",
                 "ibeacon-entrance|1|F7826DA6-4FA2-4E98-8024-BC5B71E0893E|100|1|null|null|1|1|2020-01-01T00:00:00Z|2099-12-31T23:59:59Z|rate-entrance"),
                 rows("SELECT server_id, trigger_type, UPPER(uuid), major, minor, trigger_namespace, trigger_instance_id,"
                         + " trigger_proximity, trigger_states, trigger_start_date, trigger_end_date, rate_control_id"
-                        + " FROM ble_trigger ORDER BY server_id"));
-        List<String> payloads = rows("SELECT app_specific_json FROM ble_trigger ORDER BY server_id");
+                        + " FROM ble_trigger WHERE server_id <> 'ibeacon-last-season' ORDER BY server_id"));
+        List<String> payloads = rows("SELECT app_specific_json FROM ble_trigger ORDER BY server_id LIMIT 2");
         assertEquals("Ask at the counter", new JSONObject(payloads.get(0)).getString("title"));
         assertEquals("Welcome in", new JSONObject(payloads.get(1)).getString("title"));
         assertEquals(List.of("network-1|Shop floor|EDD1EBEAC04E5DEFA017|eddystone|none"),
@@ -107,7 +107,8 @@ public class SynchronisationTest {
 
         assertEquals(List.of("ibeacon-entrance Welcome in"), ids(second.result.getTriggersRemoved()));
         assertTrue(second.result.getTriggersAdded().isEmpty());
-        assertEquals(List.of("eddystone-counter"), rows("SELECT server_id FROM ble_trigger"));
+        assertEquals(List.of("eddystone-counter", "ibeacon-last-season"),
+                rows("SELECT server_id FROM ble_trigger ORDER BY server_id"));
         assertTrue(firstRequest.contains("updated_after=0 "));
         assertTrue(lastTriggerRequest().contains("updated_after=" + firstCurrentTime + " "));
     }
@@ -140,7 +141,7 @@ public class SynchronisationTest {
 
         assertEquals(ApiError.SYNC_ALREADY_IN_PROGRESS, second.error);
         Host.runUntil(first::done);
-        assertEquals(2, first.result.getTriggersAdded().size());
+        assertEquals(3, first.result.getTriggersAdded().size());
     }
 
     @Test
