@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.dorromex.stubs.server.BackendServer;
-import com.dorromex.tappoint.auth.Authentication;
 import com.dorromex.tappoint.reporting.Reporting;
 import com.dorromex.tappoint.reporting.TriggerEventType;
-import com.dorromex.tappoint.sync.Synchronisation;
 import com.dorromex.tappoint.trigger.Trigger;
 import com.dorromex.tappoint.trigger.Triggers;
 import com.dorromex.testing.Advertisements;
@@ -25,7 +23,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The example: a host app that authenticates, synchronises, monitors beacons and reports what it
@@ -51,17 +48,13 @@ public class ExampleRun {
     }
 
     private boolean authenticate(String appName) throws InterruptedException {
-        RecordingAuthListener auth = new RecordingAuthListener();
-        Authentication.getAuthManager(Host.application()).authenticate(appName, auth);
-        Host.runUntil(auth::done);
+        RecordingAuthListener auth = Host.authenticate(appName);
         System.out.println("authenticate \"" + appName + "\": " + (auth.succeeded ? "success" : "failure " + auth.error));
         return auth.succeeded;
     }
 
     private boolean synchronise() throws InterruptedException {
-        RecordingSyncListener sync = new RecordingSyncListener();
-        Synchronisation.getSyncManager(Host.application()).synchronise(sync);
-        Host.runUntil(sync::done);
+        RecordingSyncListener sync = Host.synchronise();
         if (sync.result == null) {
             System.out.println("synchronise: failure " + sync.error);
             return false;
@@ -102,23 +95,13 @@ public class ExampleRun {
             }
         }
         Host.completeScan();
-        Host.runUntil(() -> trackedNotifications().size() == mDetected.size());
-        for (String event : trackedNotifications()) {
+        Host.runUntil(() -> Host.trackedNotifications().size() == mDetected.size());
+        for (String event : Host.trackedNotifications()) {
             System.out.println("analytics: " + event);
         }
 
         Triggers.getTriggersManager(Host.application()).stopMonitoring();
         Host.runPending();
         System.out.println("monitoring: stopped");
-    }
-
-    private static List<String> trackedNotifications() {
-        List<String> tracked = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.startsWith("track Notification")) {
-                tracked.add(item.msg);
-            }
-        }
-        return tracked;
     }
 }

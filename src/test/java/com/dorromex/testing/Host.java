@@ -23,16 +23,21 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorromex.stubs.server.BackendServer;
+import com.dorromex.tappoint.auth.Authentication;
+import com.dorromex.tappoint.sync.Synchronisation;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +87,39 @@ public final class Host {
         Application app = application();
         int id = app.getResources().getIdentifier("tappoint_sdk_server_name", "string", app.getPackageName());
         return BackendServer.start(app.getString(id), dataFile);
+    }
+
+    /**
+     * Authenticates through the library and runs it until the listener is told.
+     */
+    public static RecordingAuthListener authenticate(String appName) throws InterruptedException {
+        RecordingAuthListener listener = new RecordingAuthListener();
+        Authentication.getAuthManager(application()).authenticate(appName, listener);
+        runUntil(listener::done);
+        return listener;
+    }
+
+    /**
+     * Synchronises through the library and runs it until the listener is told.
+     */
+    public static RecordingSyncListener synchronise() throws InterruptedException {
+        RecordingSyncListener listener = new RecordingSyncListener();
+        Synchronisation.getSyncManager(application()).synchronise(listener);
+        runUntil(listener::done);
+        return listener;
+    }
+
+    /**
+     * The trigger events the analytics stand-in logged so far.
+     */
+    public static List<String> trackedNotifications() {
+        List<String> tracked = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.startsWith("track Notification")) {
+                tracked.add(item.msg);
+            }
+        }
+        return tracked;
     }
 
     /**
@@ -192,6 +230,7 @@ public final class Host {
             }
             return true;
         });
+        runPending();
     }
 
     /**

@@ -34,16 +34,9 @@ public class AuthenticationTest {
         mServer.stop();
     }
 
-    private RecordingAuthListener authenticate(String appName) throws InterruptedException {
-        RecordingAuthListener listener = new RecordingAuthListener();
-        Authentication.getAuthManager(Host.application()).authenticate(appName, listener);
-        Host.runUntil(listener::done);
-        return listener;
-    }
-
     @Test
     public void registersTheAppAndAnAnonymousConsumer() throws Exception {
-        RecordingAuthListener listener = authenticate("Example App");
+        RecordingAuthListener listener = Host.authenticate("Example App");
 
         assertTrue(listener.succeeded);
         List<String> requests = mServer.getRequests();
@@ -52,13 +45,13 @@ public class AuthenticationTest {
         String appId = requests.get(1).substring(requests.get(1).lastIndexOf(' ') + 1);
         assertEquals("POST /api/connect/v2/consumers/register.json " + appId, requests.get(1));
 
-        assertTrue(authenticate("Example App").succeeded);
+        assertTrue(Host.authenticate("Example App").succeeded);
         assertEquals(2, mServer.getRequests().size());
     }
 
     @Test
     public void anUnknownAppNameFails() throws Exception {
-        RecordingAuthListener listener = authenticate("No Such App");
+        RecordingAuthListener listener = Host.authenticate("No Such App");
 
         assertFalse(listener.succeeded);
         assertEquals(ApiError.UNKNOWN_APP_NAME, listener.error);

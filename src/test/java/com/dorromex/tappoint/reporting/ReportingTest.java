@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorromex.stubs.server.BackendServer;
-import com.dorromex.tappoint.auth.Authentication;
 import com.dorromex.testing.Host;
-import com.dorromex.testing.RecordingAuthListener;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -37,30 +34,17 @@ public class ReportingTest {
     }
 
     private String authenticate() throws InterruptedException {
-        RecordingAuthListener auth = new RecordingAuthListener();
-        Authentication.getAuthManager(Host.application()).authenticate("Example App", auth);
-        Host.runUntil(auth::done);
+        Host.authenticate("Example App");
         String consumerRequest = mServer.getRequests().get(1);
         return consumerRequest.substring(consumerRequest.lastIndexOf(' ') + 1);
     }
 
-    /** What the analytics stand-in logged of trigger events. */
-    private static List<String> tracked() {
-        List<String> tracked = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.startsWith("track Notification")) {
-                tracked.add(item.msg);
-            }
-        }
-        return tracked;
-    }
-
     private static List<String> report(TriggerEventType type, String triggerId, String extEventRef)
             throws InterruptedException {
-        int before = tracked().size();
+        int before = Host.trackedNotifications().size();
         Reporting.getReportingManager(Host.application()).reportTriggerEvent(type, triggerId, extEventRef);
-        Host.runUntil(() -> tracked().size() > before);
-        return tracked();
+        Host.runUntil(() -> Host.trackedNotifications().size() > before);
+        return Host.trackedNotifications();
     }
 
     @Test
@@ -89,7 +73,7 @@ public class ReportingTest {
                 .reportTriggerEvent(TriggerEventType.USER_NOTIFIED, "ibeacon-entrance");
         Host.runUntil(() -> !ShadowLog.getLogsForTag("AnalyticsReportingManagerImpl").isEmpty());
 
-        assertTrue(tracked().isEmpty());
+        assertTrue(Host.trackedNotifications().isEmpty());
     }
 
     @Test

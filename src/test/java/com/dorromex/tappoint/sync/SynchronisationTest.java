@@ -7,11 +7,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dorromex.stubs.server.BackendServer;
-import com.dorromex.tappoint.auth.Authentication;
 import com.dorromex.tappoint.error.ApiError;
 import com.dorromex.tappoint.trigger.Trigger;
 import com.dorromex.testing.Host;
-import com.dorromex.testing.RecordingAuthListener;
 import com.dorromex.testing.RecordingSyncListener;
 
 import java.io.File;
@@ -34,22 +32,13 @@ public class SynchronisationTest {
         Host.newProcess();
         mServer = Host.startServer(new File(dataFile));
         if (authenticate) {
-            RecordingAuthListener auth = new RecordingAuthListener();
-            Authentication.getAuthManager(Host.application()).authenticate("Example App", auth);
-            Host.runUntil(auth::done);
+            Host.authenticate("Example App");
         }
     }
 
     @After
     public void tearDown() {
         mServer.stop();
-    }
-
-    private RecordingSyncListener synchronise() throws InterruptedException {
-        RecordingSyncListener listener = new RecordingSyncListener();
-        Synchronisation.getSyncManager(Host.application()).synchronise(listener);
-        Host.runUntil(listener::done);
-        return listener;
     }
 
     private static List<String> ids(List<Trigger> triggers) {
@@ -83,7 +72,7 @@ public class SynchronisationTest {
     public void fetchesTriggersAndNetworksThenTheirChanges() throws Exception {
         start(BackendServer.DEFAULT_DATA_FILE, true);
 
-        RecordingSyncListener first = synchronise();
+        RecordingSyncListener first = Host.synchronise();
 
         assertEquals(List.of("eddystone-counter Ask at the counter", "ibeacon-entrance Welcome in",
                 "ibeacon-last-season Winter sale"), ids(first.result.getTriggersAdded()));
@@ -103,7 +92,7 @@ public class SynchronisationTest {
         String firstRequest = lastTriggerRequest();
         long firstCurrentTime = mServer.getLastCurrentTime();
         mServer.setTriggerStatus("ibeacon-entrance", "deleted");
-        RecordingSyncListener second = synchronise();
+        RecordingSyncListener second = Host.synchronise();
 
         assertEquals(List.of("ibeacon-entrance Welcome in"), ids(second.result.getTriggersRemoved()));
         assertTrue(second.result.getTriggersAdded().isEmpty());
@@ -127,7 +116,7 @@ public class SynchronisationTest {
     public void withoutAuthenticationItFails() throws Exception {
         start(BackendServer.DEFAULT_DATA_FILE, false);
 
-        assertEquals(ApiError.NOT_AUTHENTICATED, synchronise().error);
+        assertEquals(ApiError.NOT_AUTHENTICATED, Host.synchronise().error);
     }
 
     @Test
@@ -148,6 +137,6 @@ public class SynchronisationTest {
     public void anAnswerThatCannotBeParsedFails() throws Exception {
         start("src/test/resources/server/unparsable-trigger.json", true);
 
-        assertEquals(ApiError.INVALID_SERVER_RESPONSE, synchronise().error);
+        assertEquals(ApiError.INVALID_SERVER_RESPONSE, Host.synchronise().error);
     }
 }

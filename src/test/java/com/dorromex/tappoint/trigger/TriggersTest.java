@@ -10,12 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.dorromex.stubs.server.BackendServer;
-import com.dorromex.tappoint.auth.Authentication;
-import com.dorromex.tappoint.sync.Synchronisation;
 import com.dorromex.testing.Advertisements;
 import com.dorromex.testing.Host;
-import com.dorromex.testing.RecordingAuthListener;
-import com.dorromex.testing.RecordingSyncListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,12 +36,8 @@ public class TriggersTest {
     public void setUp() throws Exception {
         Host.newProcess();
         mServer = Host.startServer(new File(BackendServer.DEFAULT_DATA_FILE));
-        RecordingAuthListener auth = new RecordingAuthListener();
-        Authentication.getAuthManager(Host.application()).authenticate("Example App", auth);
-        Host.runUntil(auth::done);
-        RecordingSyncListener sync = new RecordingSyncListener();
-        Synchronisation.getSyncManager(Host.application()).synchronise(sync);
-        Host.runUntil(sync::done);
+        Host.authenticate("Example App");
+        Host.synchronise();
 
         Host.application().registerReceiver(new BroadcastReceiver() {
             @Override
