@@ -2,8 +2,8 @@ package com.dorromex.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -20,8 +20,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.dorromex.stubs.server.BackendServer;
 import com.dorromex.tappoint.auth.Authentication;
 import com.dorromex.tappoint.sync.Synchronisation;
@@ -36,6 +34,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
