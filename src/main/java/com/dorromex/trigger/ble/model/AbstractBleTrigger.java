@@ -63,6 +63,9 @@ public abstract class AbstractBleTrigger implements Parcelable, ISqliteStorable,
     private static final String DATA_KEY_PROXIMITY = BleTriggerContract.TRIGGER_PROXIMITY;
     private static final String DATA_KEY_STATES = BleTriggerContract.TRIGGER_STATES;
 
+    // Dates are written and read as TriggerScheduleParser does; it keeps no state between calls.
+    private static final TriggerScheduleParser SCHEDULE_PARSER = new TriggerScheduleParser();
+
     private int mId;
     private int mMajor;
     private int mMinor;
@@ -107,9 +110,8 @@ public abstract class AbstractBleTrigger implements Parcelable, ISqliteStorable,
         mTriggerProximity = Proximity.values()[in.readInt()];
         mCurrentProximity = Proximity.values()[in.readInt()];
         mServerId = in.readString();
-        TriggerScheduleParser parser = new TriggerScheduleParser();
-        mStartDate = parser.fromStringToDate(in.readString());
-        mEndDate = parser.fromStringToDate(in.readString());
+        mStartDate = SCHEDULE_PARSER.fromStringToDate(in.readString());
+        mEndDate = SCHEDULE_PARSER.fromStringToDate(in.readString());
         mRateControlId = in.readString();
     }
 
@@ -122,7 +124,7 @@ public abstract class AbstractBleTrigger implements Parcelable, ISqliteStorable,
         mRateControlId = triggerModel.getRateControlId();
         mTriggerType = BleTriggerType.getTriggerType(triggerModel.getType());
 
-        TriggerSchedule schedule = new TriggerScheduleParser().fromJson(triggerModel.getPayloadJson());
+        TriggerSchedule schedule = SCHEDULE_PARSER.fromJson(triggerModel.getPayloadJson());
         if (schedule != null) {
             mStartDate = schedule.getStartDate();
             mEndDate = schedule.getEndDate();
@@ -156,7 +158,6 @@ public abstract class AbstractBleTrigger implements Parcelable, ISqliteStorable,
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        TriggerScheduleParser parser = new TriggerScheduleParser();
         dest.writeInt(mTriggerType.ordinal());
         dest.writeInt(mId);
         dest.writeInt(mMajor);
@@ -169,8 +170,8 @@ public abstract class AbstractBleTrigger implements Parcelable, ISqliteStorable,
         dest.writeInt(mTriggerProximity.ordinal());
         dest.writeInt(mCurrentProximity.ordinal());
         dest.writeString(mServerId);
-        dest.writeString(parser.fromDateToString(mStartDate));
-        dest.writeString(parser.fromDateToString(mEndDate));
+        dest.writeString(SCHEDULE_PARSER.fromDateToString(mStartDate));
+        dest.writeString(SCHEDULE_PARSER.fromDateToString(mEndDate));
         dest.writeString(mRateControlId);
         populateParcel(dest);
     }
@@ -182,7 +183,6 @@ public abstract class AbstractBleTrigger implements Parcelable, ISqliteStorable,
 
     @Override
     public ContentValues getValues() {
-        TriggerScheduleParser parser = new TriggerScheduleParser();
         ContentValues values = new ContentValues();
         values.put(BleTriggerContract.MAJOR, mMajor);
         values.put(BleTriggerContract.MINOR, mMinor);
@@ -195,8 +195,8 @@ public abstract class AbstractBleTrigger implements Parcelable, ISqliteStorable,
         values.put(BleTriggerContract.TRIGGER_TYPE, mTriggerType.ordinal());
         values.put(BleTriggerContract.CURRENT_PROXIMITY, mCurrentProximity.ordinal());
         values.put(BleTriggerContract.SERVER_ID, mServerId);
-        values.put(BleTriggerContract.TRIGGER_START_DATE, parser.fromDateToString(mStartDate));
-        values.put(BleTriggerContract.TRIGGER_END_DATE, parser.fromDateToString(mEndDate));
+        values.put(BleTriggerContract.TRIGGER_START_DATE, SCHEDULE_PARSER.fromDateToString(mStartDate));
+        values.put(BleTriggerContract.TRIGGER_END_DATE, SCHEDULE_PARSER.fromDateToString(mEndDate));
         values.put(BleTriggerContract.RATE_CONTROL_ID, mRateControlId);
         populateContentValues(values);
         return values;
