@@ -101,8 +101,9 @@ class BleScannerImpl extends ScanCallback implements BleScanner {
         // The scanner is fetched on the first start or stop, not in the constructor.
         initialiseLeScanner(mContext);
         if (enabled) {
-            // Each start posts its own timer. When the timer fires, it stops the scan and reports
-            // whatever was collected.
+            // Each start replaces any earlier timer with its own. When the timer fires, it stops
+            // the scan and reports whatever was collected.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -89,8 +89,9 @@ class BleScannerSupportImpl implements BleScanner, BluetoothAdapter.LeScanCallba
         // The adapter is fetched on the first start or stop.
         initialiseLeScan(mContext);
         if (enabled) {
-            // Each start posts a timer that stops the scan and reports after the configured scan
-            // time.
+            // Each start replaces any earlier timer with one that stops the scan and reports after
+            // the configured scan time.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

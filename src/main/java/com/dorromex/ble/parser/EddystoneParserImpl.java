@@ -11,8 +11,10 @@ import com.dorromex.ble.model.EddystoneTlmData;
 import com.dorromex.ble.parser.interfaces.DeviceParser;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 class EddystoneParserImpl implements DeviceParser {
@@ -23,9 +25,9 @@ class EddystoneParserImpl implements DeviceParser {
      */
     public static final int TLM_VOLTAGE_POSITION = 0;
     public static final int TLM_VOLTAGE_LENGTH = 2;
-    public static final int TLM_PDU_POSITION = 8;
+    public static final int TLM_PDU_POSITION = 4;
     public static final int TLM_PDU_UPTIME_LENGTH = 4;
-    public static final int TLM_UPTIME_POSITION = 4;
+    public static final int TLM_UPTIME_POSITION = 8;
     public static final int TLM_POSITION = 13;
     public static final int TLM_LENGTH = 12;
     public static final int URL_POSITION = 13;
@@ -44,7 +46,8 @@ class EddystoneParserImpl implements DeviceParser {
     private ProximityCalculator mProximityCalculator;
 
     public EddystoneParserImpl(final ProximityCalculator proximityCalculator) {
-        mTwoDecPlaceFormat = new DecimalFormat("#.##");
+        // A point as the decimal separator whatever the device's locale, so Float.valueOf reads it.
+        mTwoDecPlaceFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         mProximityCalculator = proximityCalculator;
     }
 
@@ -104,12 +107,12 @@ class EddystoneParserImpl implements DeviceParser {
     }
 
     private float parseTemperature(byte[] scanRecord) {
-        // The signed whole part times 100 plus the next byte as hundredths, e.g. 21 and 50 give
-        // 2150, then 21.5. The second byte is signed too, so 0x80 subtracts 128.
-        int tempShort = scanRecord[TLM_VOLTAGE_LENGTH] * 100;
-        tempShort += scanRecord[TLM_VOLTAGE_LENGTH + 1];
+        // Fixed point 8.8: the signed whole part times 256 plus the next byte as 1/256 units, e.g.
+        // 21 and 0x80 give 5504, then 21.5.
+        int tempShort = scanRecord[TLM_VOLTAGE_LENGTH] * 256;
+        tempShort += scanRecord[TLM_VOLTAGE_LENGTH + 1] & 0xFF;
         // Rounded to at most two decimals through the formatter before converting back.
-        return Float.valueOf(mTwoDecPlaceFormat.format(tempShort / 100.0f));
+        return Float.valueOf(mTwoDecPlaceFormat.format(tempShort / 256.0f));
     }
 
     private int parseBatteryVoltage(byte[] scanRecord) {
@@ -121,9 +124,10 @@ class EddystoneParserImpl implements DeviceParser {
     }
 
     private byte[] parseUrlFrame(final byte[] scanRecord) {
-        // Takes bytes 13 to 29. Arrays.copyOfRange pads with zero bytes past the end of a shorter
-        // record.
-        return Arrays.copyOfRange(scanRecord, URL_POSITION, URL_POSITION + URL_LENGTH);
+        // Takes bytes 13 up to the end of the frame, and to byte 29 at most: the service data
+        // length at byte 7 counts the bytes from 8 on, so padding and later structures are left out.
+        return Arrays.copyOfRange(scanRecord, URL_POSITION,
+                Math.min(8 + (scanRecord[7] & 0xFF), URL_POSITION + URL_LENGTH));
     }
 
     private int parseTimeSinceBoot(final byte[] scanRecord) {

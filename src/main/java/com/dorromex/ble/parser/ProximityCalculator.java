@@ -8,11 +8,10 @@ class ProximityCalculator {
 
     /**
      * ratio is rssi over transmission power, e.g. -59 and -59 give 1.01 (NEAR), and -70 and -59
-     * give about 3.46 (NEAR). A power of 0 leaves Double.MIN_VALUE, which is positive, so it reads
-     * IMMEDIATE.
+     * give about 3.46 (NEAR). A power of 0, a record without one, leaves 0, so it reads UNKNOWN.
      */
     public Proximity approximateProximity(final int rssi, final int iBeaconTransmissionPower) {
-        double distance = Double.MIN_VALUE;
+        double distance = 0;
         if (iBeaconTransmissionPower != 0) {
             double ratio = rssi*(1.0/iBeaconTransmissionPower);
             if (ratio < 1.0) {
@@ -28,7 +27,7 @@ class ProximityCalculator {
     @NonNull
     private Proximity getProximity(final double distance) {
         Proximity proximity = Proximity.UNKNOWN;
-        // UNKNOWN only when distance is not above zero, which here means rssi is 0.
+        // UNKNOWN only when distance is not above zero, which here means rssi or power is 0.
         if (distance > 0) {
             if (distance < 0.5) {
                 proximity = Proximity.IMMEDIATE;

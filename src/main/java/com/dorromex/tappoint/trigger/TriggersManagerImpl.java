@@ -46,8 +46,8 @@ class TriggersManagerImpl implements TriggersManager {
     @Override
     public void stopMonitoring() {
 
-        // Stopping also waits for the auth state and needs AUTHENTICATED, so scanning is not
-        // stopped for a user who is no longer authenticated.
+        // Stopping also waits for the auth state, but stops scanning whatever it is, so a scan
+        // started before the user signed out or the authentication lapsed does not run on.
         mAuthStateModule.getAuthState(new ScanTerminator(mScanningControlModule));
     }
 
@@ -119,15 +119,12 @@ class TriggersManagerImpl implements TriggersManager {
         @Override
         public void onAuthenticationStateLoaded(final AuthDetails details) {
 
-            if (AuthState.AUTHENTICATED == details.getAuthState()) {
+            if (AuthState.AUTHENTICATED != details.getAuthState()) {
 
-                mScanningControlModule.stopScanning();
-
-            } else {
-
-                // Scanning is left as it was, and this is only logged.
-                Log.w(TAG, "Not authenticated, cannot stop scanning.");
+                Log.w(TAG, "Not authenticated, stopping scanning all the same.");
             }
+
+            mScanningControlModule.stopScanning();
         }
     }
 }

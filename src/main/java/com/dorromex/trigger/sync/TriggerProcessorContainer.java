@@ -25,7 +25,7 @@ public class TriggerProcessorContainer {
      */
     public TriggerProcessorContainer() {
         // The map is wrapped so that single puts, removes and lookups can be called from different
-        // threads.
+        // threads; iterating it takes its lock.
         mProcessorContainer = Collections.synchronizedMap(new HashMap<String, ITriggerProcessor>());
     }
 
@@ -74,10 +74,13 @@ public class TriggerProcessorContainer {
         // registered under several types, only the first key in the map's iteration order is
         // returned.
         if (mProcessorContainer.containsValue(triggerProcessor)) {
-            for(Map.Entry<String, ITriggerProcessor> entry: mProcessorContainer.entrySet()) {
-                if (entry.getValue().equals(triggerProcessor)) {
-                    triggerType = entry.getKey();
-                    break;
+            // Iterating the wrapped map needs its lock, so adds and removes wait meanwhile.
+            synchronized (mProcessorContainer) {
+                for(Map.Entry<String, ITriggerProcessor> entry: mProcessorContainer.entrySet()) {
+                    if (entry.getValue().equals(triggerProcessor)) {
+                        triggerType = entry.getKey();
+                        break;
+                    }
                 }
             }
         }

@@ -134,6 +134,16 @@ public class SynchronisationTest {
     }
 
     @Test
+    public void aMalformedTriggerIsSkippedAndTheRestOfTheBatchStored() throws Exception {
+        start("src/test/resources/server/one-malformed-trigger.json", true);
+
+        Host.synchronise();
+
+        // The entrance trigger's rate_control_id is a JSON null: it is stored empty.
+        assertEquals(List.of("ibeacon-entrance|"), rows("SELECT server_id, rate_control_id FROM ble_trigger"));
+    }
+
+    @Test
     public void anAnswerThatCannotBeParsedFails() throws Exception {
         start("src/test/resources/server/unparsable-trigger.json", true);
 

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TriggersTest {
@@ -73,7 +74,7 @@ public class TriggersTest {
 
         Trigger trigger = mDetected.get(0).get(0);
         assertEquals("Welcome in", trigger.getTriggerPayload().getString("title"));
-        assertNotNull(trigger.getTriggerRateStatistics());
+        assertNotNull(trigger.getTriggerRateStatistics().getLastEventTimestamp());
     }
 
     @Test
@@ -103,6 +104,28 @@ public class TriggersTest {
         assertTrue(Host.fireNextAlarm());
         assertEquals(1, Host.scanCallbacks().size());
         assertEquals(List.of("ibeacon-entrance"), scan(entrance, -59));
+    }
+
+    @Test
+    public void aSecondStartBeforeTheScanEndsGetsAWholeScan() throws Exception {
+        Host.passTime(400);
+        Triggers.getTriggersManager(Host.application()).startMonitoring();
+        Host.runUntil(() -> ShadowLog.getLogsForTag("BleScannerManagerImpl").stream()
+                .filter(item -> item.msg.equals("Starting scanning.")).count() == 2);
+
+        Host.passTime(300);
+        assertEquals(1, Host.scanCallbacks().size());
+        Host.passTime(400);
+        assertTrue(Host.scanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void stopMonitoringAfterSignOutStillStopsTheScan() throws Exception {
+        Host.application().getSharedPreferences("appname.instance.preferences", Context.MODE_PRIVATE)
+                .edit().clear().commit();
+
+        Triggers.getTriggersManager(Host.application()).stopMonitoring();
+        Host.runUntil(() -> Host.scanCallbacks().isEmpty());
     }
 
     @Test

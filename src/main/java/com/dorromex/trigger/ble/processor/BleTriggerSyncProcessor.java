@@ -39,8 +39,9 @@ public class BleTriggerSyncProcessor implements ITriggerProcessor {
         Set<AbstractBleTrigger> newTriggers = new HashSet<>();
         Set<AbstractBleTrigger> updatedTriggers = new HashSet<>();
 
-        try {
-            for (TriggerModel triggerModel : triggerModels) {
+        for (TriggerModel triggerModel : triggerModels) {
+            // A model that fails to parse is skipped, and the rest of the batch goes on.
+            try {
                 AbstractBleTrigger bleTrigger = mTriggerParser.parse(triggerModel);
                 // Deleted models are parsed too, because unregistering needs the parsed trigger.
                 if (!triggerScheduledForDeletion(triggerModel, bleTrigger)) {
@@ -50,16 +51,16 @@ public class BleTriggerSyncProcessor implements ITriggerProcessor {
                         updatedTriggers.add(bleTrigger);
                     }
                 }
+            } catch (JSONException jex) {
+                Log.e(TAG, "Json parsing failed: " + jex.getMessage(), jex);
             }
+        }
 
-            if (!newTriggers.isEmpty()) {
-                mTriggerController.registerTriggers(new ArrayList<>(newTriggers));
-            }
-            if (!updatedTriggers.isEmpty()) {
-                mTriggerController.updateTriggers(new ArrayList<>(updatedTriggers));
-            }
-        } catch (JSONException jex) {
-            Log.e(TAG, "Json parsing failed: " + jex.getMessage(), jex);
+        if (!newTriggers.isEmpty()) {
+            mTriggerController.registerTriggers(new ArrayList<>(newTriggers));
+        }
+        if (!updatedTriggers.isEmpty()) {
+            mTriggerController.updateTriggers(new ArrayList<>(updatedTriggers));
         }
     }
 

@@ -73,12 +73,13 @@ public class BleTriggerRateStatisticsCalculator {
     }
 
     /**
-     * Get the timestamp of the most-recent event from a given list of BleTriggerEvents.
+     * Get the timestamp of the most-recent event from a given list of BleTriggerEvents, which the
+     * DAO returns newest first.
      */
     private Date getLastEventTimestamp(List<BleTriggerEvent> eventsInLastWeek) {
         Date lastEventTimestamp = null;
-        if (eventsInLastWeek != null && eventsInLastWeek.size() > 1) {
-            lastEventTimestamp = eventsInLastWeek.get(1).getEventTimestamp();
+        if (eventsInLastWeek != null && !eventsInLastWeek.isEmpty()) {
+            lastEventTimestamp = eventsInLastWeek.get(0).getEventTimestamp();
         }
         return lastEventTimestamp;
     }

@@ -30,8 +30,10 @@ public class TriggerParser implements ITriggerParser
 
         // data comes before payload, matching the constructor's parameter order.
         TriggerModel triggerModel = new TriggerModel(id, status, type, data, payload);
-        // Optional. optString gives "" when the key is absent, keeping the id non-null.
-        triggerModel.setRateControlId(jsonObject.optString(JSON_KEY_RATE_CONTROL_ID));
+        // Optional: "" when the key is absent or null, keeping the id non-null (optString would
+        // give the text "null" for a JSON null).
+        triggerModel.setRateControlId(jsonObject.isNull(JSON_KEY_RATE_CONTROL_ID) ? ""
+                : jsonObject.optString(JSON_KEY_RATE_CONTROL_ID));
 
         return triggerModel;
     }

@@ -28,7 +28,8 @@ public class BeaconNetworkCursorParser {
                 network.setSecurityProfile(getStringFromCursor(cursor, securityProfileIndex));
                 networks.add(network);
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return networks;

@@ -45,7 +45,8 @@ public class BeaconProximityEventCursorParser {
 
                 storedProximityEvents.add(beaconProximityEvent);
             } while (queryResult.moveToNext());
-
+        }
+        if (queryResult != null) {
             queryResult.close();
         }
 

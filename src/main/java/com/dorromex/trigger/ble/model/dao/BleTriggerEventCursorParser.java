@@ -37,7 +37,8 @@ public class BleTriggerEventCursorParser {
 
                 storedTriggerEvents.add(triggerEvent);
             } while (queryResult.moveToNext());
-
+        }
+        if (queryResult != null) {
             queryResult.close();
         }
 
