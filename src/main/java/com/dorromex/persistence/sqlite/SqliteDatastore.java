@@ -135,7 +135,7 @@ public class SqliteDatastore extends SQLiteOpenHelper {
 		for (Class<?> model : mModels) {
 			SqlTable table = mProcessor.processClass(model);
 			// Only a model with no version row gets a CREATE and a new version row.
-			if (mVersionDao.getModelVersions(db, model.getName()) == null) {
+			if (mVersionDao.getModelVersions(db, table.getName()) == null) {
 				try {
 					// A failed CREATE is swallowed and the version row is still returned, so the
 					// table counts as present.
@@ -319,19 +319,23 @@ public class SqliteDatastore extends SQLiteOpenHelper {
 		dbWrite.beginTransaction();
 		// The where clause is passed without arguments, so it must carry its own literal values.
 		// An empty list returns true.
-		for (ISqliteStorable model : models) {
-			int amountUpdated = dbWrite.update(model.getTableName(), model.getValues(), model.getWhereClause(), null);
-			// Each model must match exactly one row; zero or several matches roll back the whole
-			// batch.
-			if (amountUpdated != 1) {
-				allUpdated = false;
-				break;
+		try {
+			for (ISqliteStorable model : models) {
+				int amountUpdated = dbWrite.update(model.getTableName(), model.getValues(), model.getWhereClause(), null);
+				// Each model must match exactly one row; zero or several matches roll back the whole
+				// batch.
+				if (amountUpdated != 1) {
+					allUpdated = false;
+					break;
+				}
 			}
+			if (allUpdated) {
+				dbWrite.setTransactionSuccessful();
+			}
+		} finally {
+			// Ended even when an update throws, rolling back unless marked successful.
+			dbWrite.endTransaction();
 		}
-		if (allUpdated) {
-			dbWrite.setTransactionSuccessful();
-		}
-		dbWrite.endTransaction();
 		return allUpdated;
 	}
 	

@@ -21,7 +21,7 @@ import java.util.TimeZone;
 public class CorePropertiesGenerator {
     /**
      * Shared static formatter fixed to UTC and Locale.US, so the output does not depend on device
-     * settings, and Z always prints +0000.
+     * settings, and Z always prints +0000. It is not thread-safe, so it is used under its own lock.
      */
     private static final SimpleDateFormat UTC_ISO_8601_DATETIME_FORMAT =
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
@@ -96,7 +96,10 @@ public class CorePropertiesGenerator {
      * @return A UTC formatted timestamp
      */
     private String getTimestamp() {
-        String timestampString = UTC_ISO_8601_DATETIME_FORMAT.format(new Date(System.currentTimeMillis()));
+        String timestampString;
+        synchronized (UTC_ISO_8601_DATETIME_FORMAT) {
+            timestampString = UTC_ISO_8601_DATETIME_FORMAT.format(new Date(System.currentTimeMillis()));
+        }
         StringBuilder timestamp = new StringBuilder(timestampString);
         timestamp.insert(INDEX_TIMESTAMP_COLON, ":");
         return timestamp.toString();

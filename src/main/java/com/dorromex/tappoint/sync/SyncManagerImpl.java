@@ -27,7 +27,7 @@ class SyncManagerImpl implements SyncManager {
      * Set only under the lock on this instance and cleared by Synchroniser in every terminal
      * callback, so at most one sync runs per manager.
      */
-    private boolean mIsSyncInProgress;
+    private volatile boolean mIsSyncInProgress;
 
     /**
      * Creates a SyncManagerImpl.

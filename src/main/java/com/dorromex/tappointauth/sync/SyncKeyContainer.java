@@ -2,6 +2,7 @@ package com.dorromex.tappointauth.sync;
 
 import com.dorromex.utility.Parameter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -48,7 +49,7 @@ public class SyncKeyContainer
      */
     public Iterator<String> getSyncKeys()
     {
-        // Iterator over the live set, not a copy.
-        return mSyncKeySet.iterator();
+        // Iterator over a copy taken under the set's lock, so later adds do not disturb it.
+        return new ArrayList<String>( mSyncKeySet ).iterator();
     }
 }

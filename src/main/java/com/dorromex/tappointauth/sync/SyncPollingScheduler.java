@@ -2,6 +2,7 @@ package com.dorromex.tappointauth.sync;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.dorromex.tappointauth.connect.TapPointError;
 import com.dorromex.utility.Parameter;
@@ -17,6 +18,11 @@ public class SyncPollingScheduler implements ISyncProgressRequestListener
      * Returned message on polling time-out
      */
     public static final String POLLING_TIMEOUT_MESSAGE = "Status polling has timed out.";
+
+    /**
+     * Returned message when the server reports the transaction in any other status, such as failed
+     */
+    public static final String TRANSACTION_NOT_COMPLETED_MESSAGE = "Sync transaction did not complete.";
 
     /**
      * Delays double from 1 s to 32 s: requests go out after 1, 2, 4, 8, 16 and 32 s, six at most
@@ -84,6 +90,11 @@ public class SyncPollingScheduler implements ISyncProgressRequestListener
                 // A complete status is the only one reported to the listener as success.
                 mListener.onPollingSuccess( transaction );
             }
+            else
+            {
+                // Any other status, such as failed, ends polling with an error.
+                mListener.onPollingError( transaction, new TapPointError( TRANSACTION_NOT_COMPLETED_MESSAGE, null, 0 ) );
+            }
     }
 
     /*
@@ -132,8 +143,8 @@ public class SyncPollingScheduler implements ISyncProgressRequestListener
     Handler getHandler()
     {
         // A new HandlerThread is started on every call, so each request runs on its own background
-        // looper rather than the caller's thread. Package-private so tests can substitute a
-        // handler.
+        // looper rather than the caller's thread; the job ends that looper once it has run.
+        // Package-private so tests can substitute a handler.
         final HandlerThread handlerThread = new HandlerThread( "SyncProgressHandlerThread" );
         handlerThread.start();
         return new Handler( handlerThread.getLooper() );
@@ -186,6 +197,8 @@ public class SyncPollingScheduler implements ISyncProgressRequestListener
             // Passes this scheduler as the listener, so the requester's outcome returns to
             // onRequestSuccess or onRequestFailed and drives the next step.
             mProgressRequester.requestProgress( mTransactionId, SyncPollingScheduler.this );
+            // The next request, if any, has its own thread, so this one's looper is done.
+            Looper.myLooper().quitSafely();
         }
     }
 }

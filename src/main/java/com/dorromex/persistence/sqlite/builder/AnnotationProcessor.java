@@ -45,8 +45,7 @@ public class AnnotationProcessor {
 			table = new SqlTable(tableAnnotation.tableName());
 			Class<?> superclass = clazz.getSuperclass();
 			// Walks every ancestor, nearest first, so parent columns precede the class's own
-			// columns in the CREATE statement. The unique composite key is read only from
-			// superclass annotations.
+			// columns in the CREATE statement. Unique composite keys of every level are joined.
 			while (superclass != null) {
 				Table parentTableAnnotation = superclass.getAnnotation(Table.class);
 				if (parentTableAnnotation != null) {
@@ -60,6 +59,7 @@ public class AnnotationProcessor {
 			addColumns(table, tableAnnotation);
 			addModelVersions(table, tableAnnotation);
 			addTableUpdates(table, tableAnnotation);
+			table.addUniqueCompositeKey(tableAnnotation.uniqueCompositeKey());
 		}
 		return table;
 	}

@@ -47,7 +47,8 @@ public class SqlColumn {
 		if (mDefault != null && mDefault.length() > 0) {
 			builder.append(" DEFAULT ");
 			if (mType == DataType.TEXT) {
-				builder.append(String.format("'%s'", mDefault));
+				// An apostrophe inside the literal is doubled, as SQL escapes it.
+				builder.append(String.format("'%s'", mDefault.replace("'", "''")));
 			} else {
 				// Non-text defaults are inserted unquoted, as literals or expressions.
 				builder.append(mDefault);

@@ -2,6 +2,7 @@ package com.dorromex.tappoint.internal.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dorromex.utility.Parameter;
 
@@ -17,8 +18,8 @@ public class ConnectivityUtil {
 		ConnectivityManager connectivity
 				= (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// getActiveNetworkInfo returns null when there is no active network, so the null check
-		// must come first. It is called twice, and the two calls can disagree.
-		return connectivity.getActiveNetworkInfo() != null
-				&& connectivity.getActiveNetworkInfo().isConnected();
+		// must come first. It is read once, so a network lost in between reads as unavailable.
+		NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
+		return activeNetwork != null && activeNetwork.isConnected();
 	}
 }
