@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
+import com.dorromex.ble.interfaces.BleScannerManager;
 import com.dorromex.ble.model.dao.interfaces.ScannerConfigDao;
 
 /**
@@ -15,10 +16,10 @@ public class BleScannerBroadcastReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        DependencyFactory dependencyFactory = getDependencyManager();
+        DependencyFactory dependencyFactory = getDependencyFactory();
         ScannerConfigDao configDao = dependencyFactory.getScannerConfigDao(context);
 
-        if ("com.dorromex.ble.scanner.ACTION_SCHEDULE_SCAN".equals(action)) {
+        if (BleScannerManager.ACTION_SCHEDULE_SCAN.equals(action)) {
             // Scheduled scans start only when the app-id extra matches this package, as the alarm
             // from ScheduleManagerImpl sets it.
             if (isFromApp(context, intent))
@@ -36,8 +37,8 @@ public class BleScannerBroadcastReceiver extends WakefulBroadcastReceiver {
     }
 
     private boolean isFromApp(Context context, Intent intent) {
-        return intent.hasExtra("com.dorromex.ble.EXTRA_APP_ID")
-                && intent.getStringExtra("com.dorromex.ble.EXTRA_APP_ID").equals(context.getPackageName());
+        return intent.hasExtra(BleScannerManager.EXTRA_APP_ID)
+                && intent.getStringExtra(BleScannerManager.EXTRA_APP_ID).equals(context.getPackageName());
     }
 
     private void startScanIfEnabled(DependencyFactory dependencyFactory, Context context) {
@@ -55,12 +56,12 @@ public class BleScannerBroadcastReceiver extends WakefulBroadcastReceiver {
 
     private void startScan(Context context) {
         Intent scanIntent = new Intent(context,BleScannerManagerImpl.class);
-        scanIntent.setAction("com.dorromex.ble.scanner.ACTION_PERFORM_SCAN");
-        scanIntent.putExtra("com.dorromex.ble.EXTRA_APP_ID", context.getPackageName());
+        scanIntent.setAction(BleScannerManager.ACTION_PERFORM_SCAN);
+        scanIntent.putExtra(BleScannerManager.EXTRA_APP_ID, context.getPackageName());
         context.startService(scanIntent);
     }
 
-    protected DependencyFactory getDependencyManager() {
+    protected DependencyFactory getDependencyFactory() {
         return DependencyFactory.getInstance();
     }
 }

@@ -135,8 +135,8 @@ public class BleScannerManagerImpl extends Service implements BleScannerManager,
 
     private boolean isFromApp(Context context, Intent intent) {
         return intent != null &&
-                intent.hasExtra("com.dorromex.ble.EXTRA_APP_ID") &&
-                intent.getStringExtra("com.dorromex.ble.EXTRA_APP_ID").equals(context.getPackageName());
+                intent.hasExtra(EXTRA_APP_ID) &&
+                intent.getStringExtra(EXTRA_APP_ID).equals(context.getPackageName());
     }
 
     //Scanning
@@ -156,7 +156,7 @@ public class BleScannerManagerImpl extends Service implements BleScannerManager,
     }
 
     private void resolveDependencies(Context context) {
-        DependencyFactory dependencyFactory = getDependencyManager();
+        DependencyFactory dependencyFactory = getDependencyFactory();
 
         mNotifier = dependencyFactory.getBleScannerNotifier(context);
         mScheduleManager = dependencyFactory.getScheduleManager(context);
@@ -181,7 +181,7 @@ public class BleScannerManagerImpl extends Service implements BleScannerManager,
         return BluetoothAdapter.getDefaultAdapter();
     }
 
-    protected DependencyFactory getDependencyManager() {
+    protected DependencyFactory getDependencyFactory() {
         return DependencyFactory.getInstance();
     }
 }

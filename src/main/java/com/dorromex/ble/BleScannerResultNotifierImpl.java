@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.dorromex.ble.interfaces.BleScannerManager;
 import com.dorromex.ble.interfaces.BleScannerResultNotifier;
 import com.dorromex.ble.le.interfaces.BleScannerListener;
 import com.dorromex.ble.model.BeaconEvent;
@@ -109,10 +110,10 @@ class BleScannerResultNotifierImpl implements BleScannerResultNotifier {
      * @param filteredResult - {@link ArrayList}&lt;{@link BeaconEvent}&gt;
      */
     private void sendBroadcast(ArrayList<BeaconEvent> filteredResult) {
-        Intent scanResult = new Intent("com.dorromex.ble.scanner.ACTION_SCAN_COMPLETE");
+        Intent scanResult = new Intent(BleScannerManager.ACTION_BLE_SCAN_COMPLETE);
         // ArrayList matches the Serializable overload of putExtra, so every BeaconEvent in the
         // list must be serializable.
-        scanResult.putExtra("com.dorromex.ble.scanner.SCANNED_BEACONS", filteredResult);
+        scanResult.putExtra(BleScannerManager.EXTRA_BLE_SCAN_RESULTS, filteredResult);
         // Setting the package limits delivery to receivers in this app.
         scanResult.setPackage(mContext.getPackageName());
 

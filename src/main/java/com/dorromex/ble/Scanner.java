@@ -30,7 +30,7 @@ public class Scanner {
      *
      * @return {@link DependencyFactory}
      */
-    protected static DependencyFactory getDependencyManager() {
+    protected static DependencyFactory getDependencyFactory() {
         return DependencyFactory.getInstance();
     }
 }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorromex.ble.interfaces.BleScannerManager;
 import com.dorromex.ble.interfaces.ScheduleManager;
 import com.dorromex.ble.model.ScannerConfig;
 import com.dorromex.ble.model.dao.interfaces.ScannerConfigDao;
@@ -49,8 +50,8 @@ class ScheduleManagerImpl implements ScheduleManager {
             // broadcast 30 seconds later.
             calendar.add(Calendar.MILLISECOND, config.getIdleTime());
 
-            Intent intent = new Intent("com.dorromex.ble.scanner.ACTION_SCHEDULE_SCAN");
-            intent.putExtra("com.dorromex.ble.EXTRA_APP_ID", mContext.getPackageName());
+            Intent intent = new Intent(BleScannerManager.ACTION_SCHEDULE_SCAN);
+            intent.putExtra(BleScannerManager.EXTRA_APP_ID, mContext.getPackageName());
             
             // Request code 0 and an equal intent each time yield the same PendingIntent, so a new
             // alarm replaces the pending one.

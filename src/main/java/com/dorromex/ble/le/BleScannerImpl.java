@@ -37,7 +37,7 @@ class BleScannerImpl extends ScanCallback implements BleScanner {
 
     private BluetoothLeScanner mLeScanner;
 
-    private ScanSettings mScanSetting;
+    private ScanSettings mScanSettings;
 
     private ArrayList<ScanFilter> mScanFilters;
 
@@ -62,7 +62,7 @@ class BleScannerImpl extends ScanCallback implements BleScanner {
         // Config is loaded once here, so later changes to the stored config do not alter this
         // instance's scan time.
         mScannerConfig = scannerConfigDao.load();
-        mScanSetting = getScanBuild();
+        mScanSettings = getScanSettings();
         mScanFilters = new ArrayList<>();
         // The no-argument Handler binds to the constructing thread's looper. That thread must have
         // a looper, and it runs the stop timer.
@@ -90,10 +90,10 @@ class BleScannerImpl extends ScanCallback implements BleScanner {
         super.onScanResult(callbackType, result);
         // The parser returns null for devices it does not recognise, and those are dropped. The
         // set merges sightings that are equal under BeaconEvent.equals, keeping the first one.
-        final BeaconEvent beaconDevice = mParser.parseDevice(result.getDevice(), result.getScanRecord().getBytes(),
+        final BeaconEvent beaconEvent = mParser.parseDevice(result.getDevice(), result.getScanRecord().getBytes(),
             result.getRssi());
-        if (beaconDevice != null) {
-            mDiscoveredBeaconEvents.add(beaconDevice);
+        if (beaconEvent != null) {
+            mDiscoveredBeaconEvents.add(beaconEvent);
         }
     }
 
@@ -112,7 +112,7 @@ class BleScannerImpl extends ScanCallback implements BleScanner {
                 }
             }, mScannerConfig.getScanTime());
 
-            mLeScanner.startScan(mScanFilters, mScanSetting, this);
+            mLeScanner.startScan(mScanFilters, mScanSettings, this);
         } else {
             mLeScanner.stopScan(BleScannerImpl.this);
         }
@@ -121,7 +121,7 @@ class BleScannerImpl extends ScanCallback implements BleScanner {
     /**
      * Uses low-latency mode. The method is protected so a subclass can build other settings.
      */
-    protected ScanSettings getScanBuild() {
+    protected ScanSettings getScanSettings() {
         return new ScanSettings.Builder()
             .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
             .build();

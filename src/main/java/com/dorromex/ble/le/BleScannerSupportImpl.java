@@ -79,9 +79,9 @@ class BleScannerSupportImpl implements BleScanner, BluetoothAdapter.LeScanCallba
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         // Unrecognised devices come back as null and are skipped. Equal events are stored once,
         // and the first sighting is kept.
-        final BeaconEvent beaconDevice = mParser.parseDevice(device, scanRecord, rssi);
-        if (beaconDevice != null) {
-            mDiscoveredBeaconEvents.add(beaconDevice);
+        final BeaconEvent beaconEvent = mParser.parseDevice(device, scanRecord, rssi);
+        if (beaconEvent != null) {
+            mDiscoveredBeaconEvents.add(beaconEvent);
         }
     }
 

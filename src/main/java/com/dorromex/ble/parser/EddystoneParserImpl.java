@@ -96,7 +96,7 @@ class EddystoneParserImpl implements DeviceParser {
         return Util.bytesToHex(Arrays.copyOfRange(scanRecord, 2, 12));
     }
 
-    private byte[] parseUuidFrame(final byte[] scanRecord) {
+    private byte[] parseUidFrame(final byte[] scanRecord) {
         // Takes bytes 11 to 28 of the record. Within this slice, power is at 1, namespace at 2..11
         // and instance at 12..17.
         return Arrays.copyOfRange(scanRecord, 11, 29);
@@ -109,10 +109,10 @@ class EddystoneParserImpl implements DeviceParser {
     private float parseTemperature(byte[] scanRecord) {
         // Fixed point 8.8: the signed whole part times 256 plus the next byte as 1/256 units, e.g.
         // 21 and 0x80 give 5504, then 21.5.
-        int tempShort = scanRecord[TLM_VOLTAGE_LENGTH] * 256;
-        tempShort += scanRecord[TLM_VOLTAGE_LENGTH + 1] & 0xFF;
+        int temperatureIn256ths = scanRecord[TLM_VOLTAGE_LENGTH] * 256;
+        temperatureIn256ths += scanRecord[TLM_VOLTAGE_LENGTH + 1] & 0xFF;
         // Rounded to at most two decimals through the formatter before converting back.
-        return Float.valueOf(mTwoDecPlaceFormat.format(tempShort / 256.0f));
+        return Float.valueOf(mTwoDecPlaceFormat.format(temperatureIn256ths / 256.0f));
     }
 
     private int parseBatteryVoltage(byte[] scanRecord) {
@@ -143,7 +143,7 @@ class EddystoneParserImpl implements DeviceParser {
                                        final EddystoneBeaconDevice parsedDevice,
                                        final int rssi) {
         if (frame == EddystoneFrameProfile.UID) {
-            updateUuidFrame(scanRecord, parsedDevice, rssi);
+            updateUidFrame(scanRecord, parsedDevice, rssi);
         } else if (frame == EddystoneFrameProfile.TLM) {
             updateTlmFrame(scanRecord, parsedDevice);
         } else if (frame == EddystoneFrameProfile.URL) {
@@ -155,11 +155,11 @@ class EddystoneParserImpl implements DeviceParser {
         }
     }
 
-    private void updateUuidFrame(final byte[] scanRecord, final EddystoneBeaconDevice parsedDevice, final int rssi) {
-        byte[] uuidFrame = parseUuidFrame(scanRecord);
-        parsedDevice.setNamespace(parseNamespace(uuidFrame));
-        parsedDevice.setInstance(parseInstance(uuidFrame));
-        parsedDevice.setTransmissionPower(parseTransmissionPower(uuidFrame));
+    private void updateUidFrame(final byte[] scanRecord, final EddystoneBeaconDevice parsedDevice, final int rssi) {
+        byte[] uidFrame = parseUidFrame(scanRecord);
+        parsedDevice.setNamespace(parseNamespace(uidFrame));
+        parsedDevice.setInstance(parseInstance(uidFrame));
+        parsedDevice.setTransmissionPower(parseTransmissionPower(uidFrame));
         // Scaled by 2.3 and truncated toward zero, e.g. -20 gives -46 and -21 gives -48 (from
         // -48.3).
         final float iBeaconTransmissionPower = parsedDevice.getTransmissionPower() * IBEACON_TRANSMISSION_MULTIPLIER;

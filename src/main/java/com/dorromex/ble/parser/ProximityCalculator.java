@@ -17,8 +17,7 @@ class ProximityCalculator {
             if (ratio < 1.0) {
                 distance = Math.pow(ratio, 10.0);
             } else {
-                double accuracy =  (0.89976)*Math.pow(ratio, 7.7095) + 0.111;
-                distance = accuracy;
+                distance = 0.89976 * Math.pow(ratio, 7.7095) + 0.111;
             }
         }
         return getProximity(distance);

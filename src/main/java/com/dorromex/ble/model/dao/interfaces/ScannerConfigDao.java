@@ -7,7 +7,7 @@ import com.dorromex.ble.model.ScannerConfig;
  */
 public interface ScannerConfigDao {
 
-    void save(final ScannerConfig mScannerConfig);
+    void save(final ScannerConfig scannerConfig);
     void updateScanState(final boolean shouldScan);
     ScannerConfig load();
 
