@@ -68,7 +68,7 @@ public final class Host {
             "com.dorromex.reporting.queryhelper.AnalyticsSettingsQueryHelper#sConsumerId",
             "com.dorromex.ble.DependencyFactory#sInstance",
             "com.dorromex.ble.Scanner#sInstance",
-            "com.dorromex.trigger.ble.model.dao.BleDatastoreFactory#mSqliteDatastore",
+            "com.dorromex.trigger.ble.model.dao.BleDatastoreFactory#sSqliteDatastore",
             "com.dorromex.dependency.ObjectGraphRepository#INSTANCE",
     };
 

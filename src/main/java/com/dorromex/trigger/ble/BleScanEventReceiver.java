@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dorromex.ble.interfaces.BleScannerManager;
+
 /**
  * Handles incoming scan event broadcasts and passes them to the trigger processor.
  *
@@ -23,7 +25,7 @@ public class BleScanEventReceiver extends BroadcastReceiver {
 		// Scan events are dropped until BleTriggerComponent.initialise has written the init flag.
 		if (isBleDatabaseInitialised(context)) {
 			// Only the scanner's scan-complete action is forwarded; other actions are ignored.
-			if (intent != null && "com.dorromex.ble.scanner.ACTION_SCAN_COMPLETE".equals(intent.getAction())) {
+			if (intent != null && BleScannerManager.ACTION_BLE_SCAN_COMPLETE.equals(intent.getAction())) {
 				startService(context, intent);
 			}
 		}
@@ -39,14 +41,14 @@ public class BleScanEventReceiver extends BroadcastReceiver {
 	
 	private void startService(Context context, Intent intent) {
 
-        Bundle b = intent.getExtras();
+        Bundle extras = intent.getExtras();
 		// Without extras there is no beacon list, so the service is not started.
-		if (b != null) {
+		if (extras != null) {
 	    	Log.d(TAG, "Starting trigger service.");
 
             Intent triggerService = new Intent(context, BleTriggerService.class);
             // Copies every extra, including the scanned beacon list that the service reads.
-            triggerService.putExtras(b);
+            triggerService.putExtras(extras);
 	     	context.startService(triggerService);
 		}
 	}

@@ -7,6 +7,7 @@ import com.dorromex.ble.Scanner;
 import com.dorromex.ble.model.ScannerConfig;
 import com.dorromex.dependency.ObjectGraphRepository;
 import com.dorromex.persistence.sqlite.SqliteDatastore;
+import com.dorromex.tappointauth.dagger.TpAuthModule;
 import com.dorromex.tappointauth.sync.SyncKeyContainer;
 import com.dorromex.tappointauth.sync.SyncProcessorContainer;
 import com.dorromex.trigger.ble.dagger.BleTriggerModule;
@@ -34,7 +35,7 @@ public class BleTriggerComponent {
     /**
      * The value 1 written here is the one BleScanEventReceiver treats as complete.
      */
-    private static final int INITIALISATION_DEFAULT = 1;
+    private static final int INITIALISATION_COMPLETE = 1;
     public static final String PREFERENCES = "ble.trigger.database";
     public static final String BLE_TRIGGER_INIT_ID = "ble.trigger.init.id";
 
@@ -99,14 +100,14 @@ public class BleTriggerComponent {
     }
 
     private void registerBeaconNetworkSyncProcessor(BleTriggerModule module) {
-        ObjectGraph tpAuthGraph = ObjectGraphRepository.getInstance().get(9931);
+        ObjectGraph tpAuthGraph = ObjectGraphRepository.getInstance().get(TpAuthModule.GRAPH_KEY);
         // Extends the tapPointAuth graph with this module, so the beacon network processor can
         // take dependencies from both.
         ObjectGraph beaconNetworkGraph = tpAuthGraph.plus(module);
 
         SyncProcessorContainer container = tpAuthGraph.get(SyncProcessorContainer.class);
         BeaconNetworkSyncProcessorImpl beaconNetworkSync = beaconNetworkGraph.get(BeaconNetworkSyncProcessorImpl.class);
-        container.addProcessor("beacon_network", beaconNetworkSync);
+        container.addProcessor(BeaconNetworkSyncProcessorImpl.SYNC_TYPE, beaconNetworkSync);
 
         // At this point, the registration process is complete!
         // Acknowledge to tapPointAuth that the Ble Component now supports sync by putting a sync key into the container
@@ -120,7 +121,7 @@ public class BleTriggerComponent {
 
         sharedPreferences
                 .edit()
-                .putInt(BLE_TRIGGER_INIT_ID, INITIALISATION_DEFAULT)
+                .putInt(BLE_TRIGGER_INIT_ID, INITIALISATION_COMPLETE)
                 .apply();
     }
 

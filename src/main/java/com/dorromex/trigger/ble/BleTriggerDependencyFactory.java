@@ -56,7 +56,7 @@ public class BleTriggerDependencyFactory {
 		return new UtcTimeHelper();
 	}
 
-	public ScanEventManager getScanEventProcessor(Context context) {
+	public ScanEventManager getScanEventManager(Context context) {
 		return new ScanEventManagerImpl(getScanEventProcessors(context),
 				getBleTriggerDao(BleDatastoreFactory.getBleDatastore(context)));
 	}

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.dorromex.ble.interfaces.BleScannerManager;
 import com.dorromex.ble.model.BeaconEvent;
 import com.dorromex.trigger.ble.processor.event.interfaces.ScanEventManager;
 
@@ -25,7 +26,7 @@ public class BleTriggerService extends Service {
 	private Context mContext;
 	private WorkerThread mWorkerThread;
 	
-	private ScanEventManager mScanProcessor;
+	private ScanEventManager mScanEventManager;
 	private PowerManager.WakeLock mWakeLock;
 
 	private ArrayList<BeaconEvent> mBeacons;
@@ -44,7 +45,7 @@ public class BleTriggerService extends Service {
 		
 		/* Fetch all dependencies... */
 		BleTriggerDependencyFactory dependencyFactory = getBleTriggerFactory();
-		mScanProcessor = dependencyFactory.getScanEventProcessor(mContext);
+		mScanEventManager = dependencyFactory.getScanEventManager(mContext);
 		// Created but not started, so the first intent sees it as not alive and starts a fresh
 		// thread.
 		mWorkerThread = new WorkerThread();
@@ -59,7 +60,7 @@ public class BleTriggerService extends Service {
 	}
 
 	private void handleIntent(Intent intent) {
-		mBeacons = intent.getParcelableArrayListExtra("com.dorromex.ble.scanner.SCANNED_BEACONS");
+		mBeacons = intent.getParcelableArrayListExtra(BleScannerManager.EXTRA_BLE_SCAN_RESULTS);
 
 		if (mBeacons != null) {
 			// A scan that arrives while the worker is running only replaces mBeacons; no second
@@ -93,7 +94,7 @@ public class BleTriggerService extends Service {
 		public void run() {
 			// Keeps the CPU awake while the scan is processed off the main thread.
 			acquireWakelock();
-			mScanProcessor.handleScanEvent(mBeacons);
+			mScanEventManager.handleScanEvent(mBeacons);
 			releaseWakelock();
 		}
 	}

@@ -40,7 +40,7 @@ public class TriggerProcessorContainer {
      * @param triggerProcessor The processor that will process the trigger type.
      */
     public void addProcessor(final String triggerType, final ITriggerProcessor triggerProcessor) {
-        Parameter.isNotNullOrEmpty(triggerType, "Parameter triggerTyper cannot be null.");
+        Parameter.isNotNullOrEmpty(triggerType, "Parameter triggerType cannot be null.");
         Parameter.isNotNull(triggerProcessor, "Parameter ITriggerProcessor cannot be null.");
 
         // Registering a second processor for a type already present replaces the earlier
@@ -66,7 +66,7 @@ public class TriggerProcessorContainer {
      * @return The trigger type that the processor can handle
      * or an empty string if the processor has not been registered.
      */
-    public String getTriggerByType(final ITriggerProcessor triggerProcessor) {
+    public String getTriggerType(final ITriggerProcessor triggerProcessor) {
         Parameter.isNotNull(triggerProcessor, "Parameter ITriggerProcessor cannot be null.");
 
         String triggerType = "";

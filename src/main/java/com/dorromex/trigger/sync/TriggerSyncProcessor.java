@@ -93,6 +93,6 @@ public class TriggerSyncProcessor implements ISyncProcessor {
     private List<TriggerModel> getTriggersForProcessor(final ITriggerProcessor triggerProcessor, final TriggerSyncResultContainer syncResultContainer) {
         Log.d(TAG, "getTriggersForProcessor");
         // Returns null when no triggers of this processor's type were synced.
-        return syncResultContainer.getTriggers().get(mProcessorContainer.getTriggerByType(triggerProcessor));
+        return syncResultContainer.getTriggers().get(mProcessorContainer.getTriggerType(triggerProcessor));
     }
 }

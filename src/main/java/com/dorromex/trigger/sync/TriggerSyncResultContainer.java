@@ -23,7 +23,7 @@ class TriggerSyncResultContainer {
 
     /**
      * Create a new instance of the trigger result container.
-     * @param syncResult Syn result to store in the container.
+     * @param syncResult Sync result to store in the container.
      * @param error Error to store in the container.
      */
     public TriggerSyncResultContainer(final Map<String, List<TriggerModel>> syncResult,

@@ -28,7 +28,7 @@ public class TriggerSyncResultProcessor {
      */
     private static final String TAG = TriggerSyncResultProcessor.class.getSimpleName();
     /**
-     * Constant for the timest key in the json response
+     * Constant for the timestamp key in the json response
      */
     private static final String JSON_KEY_TIME_STAMP = "current_time";
     /**

@@ -168,7 +168,7 @@ public class BeaconProximityEvent implements ISqliteStorable, IReportable {
                 EddystoneBeaconDevice eddystoneDevice = mBeaconEvent.getEddystoneBeaconDevice();
 
                 if (eddystoneDevice.hasTlmData()) {
-                    EddystoneTlmData tlmData = mBeaconEvent.getEddystoneBeaconDevice().getTlmData();
+                    EddystoneTlmData tlmData = eddystoneDevice.getTlmData();
                     addPropertyOrThrowIfPresent(KEY_VOLTAGE, String.valueOf(tlmData.getBatteryVoltage()), reportingValues);
                     addPropertyOrThrowIfPresent(KEY_PDU_COUNT, String.valueOf(tlmData.getPduCount()), reportingValues);
                     addPropertyOrThrowIfPresent(KEY_TEMP, String.valueOf(tlmData.getTemperature()), reportingValues);

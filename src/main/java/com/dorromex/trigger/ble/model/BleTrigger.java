@@ -38,7 +38,7 @@ public class BleTrigger extends AbstractBleTrigger {
     public static final Parcelable.Creator<BleTrigger> CREATOR = new Parcelable.Creator<BleTrigger>() {
         public BleTrigger createFromParcel(Parcel in) {
             // Read first but applied last, through setTriggerType.
-            int trigger_type = in.readInt();
+            int triggerType = in.readInt();
             int id = in.readInt();
             int major = in.readInt();
             int minor = in.readInt();
@@ -69,7 +69,7 @@ public class BleTrigger extends AbstractBleTrigger {
             toReturn.setNamespace(namespace);
             toReturn.setInstanceId(instanceId);
             toReturn.setUuid(uuid);
-            toReturn.setTriggerType(trigger_type);
+            toReturn.setTriggerType(triggerType);
 
             toReturn.setRateControlId(rateControlId);
 

@@ -16,7 +16,7 @@ import java.util.Locale;
  * One row per raised trigger, keyed by the trigger's server id.
  */
 @Table(
-        tableName = "ble_trigger_event",
+        tableName = BleTriggerEventContract.TABLE_NAME,
         columns = { @Column(name = BleTriggerEventContract.ID, dataType = DataType.INTEGER, primaryKey = true, nullable = false),
                     @Column(name = BleTriggerEventContract.TRIGGER_SERVER_ID, dataType = DataType.TEXT, nullable = false),
                     @Column(name = BleTriggerEventContract.EVENT_TIMESTAMP, dataType = DataType.TEXT, nullable = false)
@@ -58,7 +58,7 @@ public class BleTriggerEvent implements ISqliteStorable {
 
     @Override
     public String getTableName() {
-        return "ble_trigger_event";
+        return BleTriggerEventContract.TABLE_NAME;
     }
 
     // _id is left out; SQLite fills an INTEGER PRIMARY KEY column itself when it is omitted.

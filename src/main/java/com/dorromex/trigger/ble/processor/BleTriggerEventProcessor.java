@@ -82,12 +82,12 @@ public class BleTriggerEventProcessor {
      * The map is keyed by server ID, so if two triggers share an ID only the last one's statistics
      * are kept. Triggers in the same rate control group each cause a separate lookup.
      */
-    private HashMap getTriggerStatisticsMap(ArrayList<AbstractBleTrigger> triggerEvents) {
+    private HashMap<String, BleTriggerRateStatistics> getTriggerStatisticsMap(ArrayList<AbstractBleTrigger> triggerEvents) {
         HashMap<String, BleTriggerRateStatistics> triggersWithStatsMap = new HashMap<>();
 
-        for (AbstractBleTrigger it : triggerEvents) {
-            BleTriggerRateStatistics statistics = mStatisticsCalculator.getStatisticsForRateControlGroup(it.getRateControlId());
-            triggersWithStatsMap.put(it.getServerId(), statistics);
+        for (AbstractBleTrigger trigger : triggerEvents) {
+            BleTriggerRateStatistics statistics = mStatisticsCalculator.getStatisticsForRateControlGroup(trigger.getRateControlId());
+            triggersWithStatsMap.put(trigger.getServerId(), statistics);
         }
 
         return triggersWithStatsMap;

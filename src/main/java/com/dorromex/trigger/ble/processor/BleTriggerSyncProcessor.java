@@ -73,7 +73,7 @@ public class BleTriggerSyncProcessor implements ITriggerProcessor {
         boolean deleted = false;
 
         // The comparison is exact and case-sensitive. A null status never counts as deleted.
-        if ("deleted".equals(triggerModel.getStatus())) {
+        if (TriggerModel.TRIGGER_STATUS_DELETED.equals(triggerModel.getStatus())) {
             mTriggerController.unregisterTrigger(trigger);
             deleted = true;
         }

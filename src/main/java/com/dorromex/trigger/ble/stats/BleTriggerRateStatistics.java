@@ -93,9 +93,7 @@ public class BleTriggerRateStatistics implements Parcelable, Serializable {
                 lastTimeStampDate = new Date(lastTimeStampLong);
             }
 
-            BleTriggerRateStatistics toReturn = new BleTriggerRateStatistics(lastTimeStampDate, eventsInLastHour, eventsInLastDay, eventsInLastWeek);
-
-            return toReturn;
+            return new BleTriggerRateStatistics(lastTimeStampDate, eventsInLastHour, eventsInLastDay, eventsInLastWeek);
         }
 
         public BleTriggerRateStatistics[] newArray(int size) {

@@ -41,8 +41,6 @@ public class BeaconNetworkSyncRequester {
      */
     public BeaconNetworkSyncResultContainer syncBeaconNetwork() {
         BeaconNetworkSyncResultContainer resultContainer = null;
-        // Stays null on the success path, which is what makes the container report success.
-        TapPointError tapPointError = null;
         String result = null;
 
         try {
@@ -50,7 +48,7 @@ public class BeaconNetworkSyncRequester {
             result = mRequesterWrapper.get(getUri(), new HashMap<String, String>());
 
             resultContainer = new BeaconNetworkSyncResultContainer(
-                    mResultProcessor.processResult(result), tapPointError);
+                    mResultProcessor.processResult(result), null);
         } catch (HttpRequesterException exception) {
             Log.e(TAG, "Sync request failed: " + exception.getLocalizedMessage(), exception);
 

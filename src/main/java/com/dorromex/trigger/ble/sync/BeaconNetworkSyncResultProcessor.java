@@ -34,7 +34,7 @@ public class BeaconNetworkSyncResultProcessor {
      * @return results from a sync request.
      */
     public List<BeaconNetwork> processResult(String result) throws JSONException {
-        List<BeaconNetwork> beaconNetwork = new ArrayList<>();
+        List<BeaconNetwork> beaconNetworks = new ArrayList<>();
 
         JSONObject root = new JSONObject(result);
 
@@ -46,21 +46,21 @@ public class BeaconNetworkSyncResultProcessor {
         for (int i = 0; i < networks.length(); i++) {
             JSONObject network = networks.getJSONObject(i);
 
-            beaconNetwork.add(getBeaconNetwork(network));
+            beaconNetworks.add(getBeaconNetwork(network));
         }
 
-        return beaconNetwork;
+        return beaconNetworks;
     }
 
     private BeaconNetwork getBeaconNetwork(JSONObject network) throws JSONException {
         String id = network.getString(JSON_ID_KEY);
         String name = network.getString(JSON_NAME_KEY);
-        String networkIdentified = network.getString(JSON_NETWORK_IDENTIFIER_KEY);
+        String networkIdentifier = network.getString(JSON_NETWORK_IDENTIFIER_KEY);
 
         JSONObject config = network.getJSONObject(JSON_CONFIG_KEY);
         String beaconProfile = config.getString(JSON_BEACON_PROFILE_KEY);
 
-        BeaconNetwork beaconNetwork = new BeaconNetwork(id, name, networkIdentified,
+        BeaconNetwork beaconNetwork = new BeaconNetwork(id, name, networkIdentifier,
                 beaconProfile);
         // security_profile is optional. id, name, network_identifier and config.beacon_profile are
         // required and throw when absent.

@@ -1,6 +1,7 @@
 package com.dorromex.trigger.sync.dagger;
 
 import com.dorromex.dependency.ObjectGraphRepository;
+import com.dorromex.tappointauth.dagger.TpAuthModule;
 import com.dorromex.tappointauth.sync.SyncKeyContainer;
 import com.dorromex.tappointauth.sync.SyncProcessorContainer;
 import com.dorromex.trigger.sync.TriggerSyncProcessor;
@@ -17,8 +18,7 @@ public class TriggerSyncComponent
 
     public void initialise()
     {
-        // Repository key of the TapPoint auth object graph
-        ObjectGraph tpAuthGraph = ObjectGraphRepository.getInstance().get(9931);
+        ObjectGraph tpAuthGraph = ObjectGraphRepository.getInstance().get(TpAuthModule.GRAPH_KEY);
 
         // The child graph supplies auth bindings such as Context to the trigger classes.
         ObjectGraph triggerSyncGraph = tpAuthGraph.plus(new TriggerSyncModule());

@@ -101,14 +101,14 @@ public final class TriggerSyncModule$$ModuleAdapter extends ModuleAdapter<Trigge
         public ProvidiesTriggerProcessorContainerProvidesAdapter(TriggerSyncModule module)
         {
             // No attach or getDependencies is needed because the provider takes no arguments.
-            super("com.dorromex.trigger.sync.TriggerProcessorContainer", null, true, "com.dorromex.trigger.sync.dagger.TriggerSyncModule.providiesTriggerProcessorContainer()");
+            super("com.dorromex.trigger.sync.TriggerProcessorContainer", null, true, "com.dorromex.trigger.sync.dagger.TriggerSyncModule.providesTriggerProcessorContainer()");
             this.module = module;
             setLibrary(false);
         }
 
         @Override public TriggerProcessorContainer get()
         {
-            return module.providiesTriggerProcessorContainer();
+            return module.providesTriggerProcessorContainer();
         }
     }
 

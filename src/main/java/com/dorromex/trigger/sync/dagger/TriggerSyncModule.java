@@ -45,7 +45,7 @@ public class TriggerSyncModule
 
     // The adapter calls this method by its exact name, so a rename must be made there too.
     @Provides @Singleton TriggerProcessorContainer
-    providiesTriggerProcessorContainer()
+    providesTriggerProcessorContainer()
     {
         return new TriggerProcessorContainer();
     }

@@ -15,8 +15,7 @@ public class TriggerTimestampDao
 
     public TriggerTimestampDao(Context context)
     {
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        mSharedPreferences = context.getSharedPreferences(TRIGGER_SHARED_PREFERENCES, 0);
+        mSharedPreferences = context.getSharedPreferences(TRIGGER_SHARED_PREFERENCES, Context.MODE_PRIVATE);
     }
 
     public boolean save(long timestamp)

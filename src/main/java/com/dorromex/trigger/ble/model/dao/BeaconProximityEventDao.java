@@ -33,19 +33,17 @@ public class BeaconProximityEventDao implements IBeaconProximityEventDao {
 
     @Override
     public void delete(BeaconProximityEvent beaconProximityEvent) {
-        String whereClause = SQL_DELETE_NO_LONGER_VISIBLE_BEACONS;
         String[] whereArgs = {beaconProximityEvent.getAddress()};
 
-        mDatastore.delete("beacon_proximity_event", whereClause, whereArgs);
+        mDatastore.delete("beacon_proximity_event", SQL_DELETE_NO_LONGER_VISIBLE_BEACONS, whereArgs);
     }
 
     @Override
     public int deleteOldEvents() {
         int currentTimestamp = (int) (System.currentTimeMillis() / 1000);
-        String whereClause = SQL_DELETE_OLD_ENTRIES;
         String[] whereArgs = {Integer.toString(currentTimestamp - DAY_LENGTH_SECONDS)};
 
-        return mDatastore.delete("beacon_proximity_event", whereClause, whereArgs);
+        return mDatastore.delete("beacon_proximity_event", SQL_DELETE_OLD_ENTRIES, whereArgs);
     }
 
     @Override

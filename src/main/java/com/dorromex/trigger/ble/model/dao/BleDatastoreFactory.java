@@ -11,21 +11,21 @@ import java.util.List;
 public class BleDatastoreFactory {
 
     public static final String DATABASE_NAME = "ble_trigger_store";
-    private static SqliteDatastore mSqliteDatastore;
+    private static SqliteDatastore sSqliteDatastore;
     private List<Class<?>> mModels = new ArrayList<>();
 
     public static SqliteDatastore getBleDatastore(Context context, List<Class<?>> classList) {
         Parameter.isNotNull(context, "Parameter context must not be null");
 
-        if (mSqliteDatastore == null) {
-            mSqliteDatastore = new SqliteDatastore(
+        if (sSqliteDatastore == null) {
+            sSqliteDatastore = new SqliteDatastore(
                     context,
                     DATABASE_NAME,
                     classList
             );
         }
 
-        return mSqliteDatastore;
+        return sSqliteDatastore;
     }
 
     public BleDatastoreFactory addModel(Class<?> clazz) {
@@ -37,25 +37,25 @@ public class BleDatastoreFactory {
     public SqliteDatastore getBleDatastoreWithClasses(Context context) {
         Parameter.isNotNull(context, "Parameter context must not be null");
 
-        mSqliteDatastore = new SqliteDatastore(
+        sSqliteDatastore = new SqliteDatastore(
                 context,
                 DATABASE_NAME,
                 mModels
         );
 
-        return mSqliteDatastore;
+        return sSqliteDatastore;
     }
 
     public static SqliteDatastore getBleDatastore(Context context) {
         Parameter.isNotNull(context, "Parameter context must not be null");
 
-        if (mSqliteDatastore == null) {
-            mSqliteDatastore = new SqliteDatastore(
+        if (sSqliteDatastore == null) {
+            sSqliteDatastore = new SqliteDatastore(
                 context,
                 DATABASE_NAME
             );
         }
 
-        return mSqliteDatastore;
+        return sSqliteDatastore;
     }
 }

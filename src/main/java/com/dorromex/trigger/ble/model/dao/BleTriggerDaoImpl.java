@@ -8,6 +8,7 @@ import com.dorromex.ble.model.BeaconProfile;
 import com.dorromex.ble.model.EddystoneBeaconDevice;
 import com.dorromex.persistence.sqlite.SqliteDatastore;
 import com.dorromex.trigger.ble.model.AbstractBleTrigger;
+import com.dorromex.trigger.ble.model.BleTriggerContract;
 import com.dorromex.trigger.ble.model.BleTriggerDatastoreQueryHelper;
 import com.dorromex.trigger.ble.model.dao.interfaces.BleTriggerDao;
 import com.dorromex.utility.Parameter;
@@ -56,7 +57,7 @@ public class BleTriggerDaoImpl implements BleTriggerDao {
         if (!arguments.isEmpty()) {
             // strip the trailing " OR "
             String finalWhere = where.substring(0, where.length() - 4);
-            Cursor query = mDatastore.query("ble_trigger", null, finalWhere,
+            Cursor query = mDatastore.query(BleTriggerContract.TABLE_NAME, null, finalWhere,
                     arguments.toArray(new String[arguments.size()]), null, null,
                     null);
             loadedTriggers = mQueryHelper.getTriggers(query);
@@ -84,7 +85,7 @@ public class BleTriggerDaoImpl implements BleTriggerDao {
         if (!arguments.isEmpty()) {
             // strip the trailing " OR "
             String finalWhere = where.substring(0, where.length() - 4);
-            Cursor query = mDatastore.query("ble_trigger", null, finalWhere,
+            Cursor query = mDatastore.query(BleTriggerContract.TABLE_NAME, null, finalWhere,
                     arguments.toArray(new String[arguments.size()]), null, null, null);
             loadedTriggers = mQueryHelper.getTriggers(query);
         }
@@ -94,11 +95,9 @@ public class BleTriggerDaoImpl implements BleTriggerDao {
 
     @Override
     public List<AbstractBleTrigger> selectInRangeTriggers() {
-        Cursor query = mDatastore.query("ble_trigger", null, SQL_WHERE_IN_RANGE,
+        Cursor query = mDatastore.query(BleTriggerContract.TABLE_NAME, null, SQL_WHERE_IN_RANGE,
                 null, null, null, null);
-        List<AbstractBleTrigger> inRangeTriggers = mQueryHelper.getTriggers(query);
-
-        return inRangeTriggers;
+        return mQueryHelper.getTriggers(query);
     }
 
     @Override
@@ -113,20 +112,20 @@ public class BleTriggerDaoImpl implements BleTriggerDao {
 
     @Override
     public int deleteTrigger(String serverTriggerId) {
-        return mDatastore.delete("ble_trigger", SQL_TRIGGER_SERVER_ID_WHERE,
+        return mDatastore.delete(BleTriggerContract.TABLE_NAME, SQL_TRIGGER_SERVER_ID_WHERE,
                 new String[]{serverTriggerId});
     }
 
     @Override
     public List<AbstractBleTrigger> selectAllTriggers() {
-        Cursor cursor = mDatastore.query("ble_trigger", mQueryHelper.getColumns(),
+        Cursor cursor = mDatastore.query(BleTriggerContract.TABLE_NAME, mQueryHelper.getColumns(),
                 null, null, null, null, null);
         return mQueryHelper.getTriggers(cursor);
     }
 
     @Override
     public boolean isNewTrigger(String serverTriggerId) {
-        Cursor cursor = mDatastore.query("ble_trigger", new String[] {"_id"},
+        Cursor cursor = mDatastore.query(BleTriggerContract.TABLE_NAME, new String[] {BleTriggerContract.ID},
                 SQL_TRIGGER_SERVER_ID_WHERE, new String[] {serverTriggerId},
                 null, null, null);
 

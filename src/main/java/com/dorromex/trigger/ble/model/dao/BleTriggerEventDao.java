@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dorromex.persistence.sqlite.SqliteDatastore;
 import com.dorromex.trigger.ble.model.BleTriggerEvent;
+import com.dorromex.trigger.ble.model.BleTriggerEventContract;
 import com.dorromex.trigger.ble.model.dao.interfaces.IBleTriggerEventDao;
 import com.dorromex.utility.Parameter;
 
@@ -54,7 +55,7 @@ public class BleTriggerEventDao implements IBleTriggerEventDao {
 
     @Override
     public int deleteExpiredTriggerEvents() {
-        return mDatastore.delete("ble_trigger_event",
+        return mDatastore.delete(BleTriggerEventContract.TABLE_NAME,
                 SQL_DELETE_OLD_ENTRIES,
                 new String[0]);
     }

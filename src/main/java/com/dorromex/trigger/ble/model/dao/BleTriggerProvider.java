@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.dorromex.persistence.sqlite.SqliteDatastore;
+import com.dorromex.trigger.ble.model.BleTriggerContract;
 import com.dorromex.utility.Parameter;
 
 public class BleTriggerProvider extends ContentProvider {
@@ -50,12 +51,12 @@ public class BleTriggerProvider extends ContentProvider {
             case URI_TYPE_BLE_TRIGGER:
                 where = selection;
                 args = selectionArgs;
-                table = "ble_trigger";
+                table = BleTriggerContract.TABLE_NAME;
                 break;
             case URI_TYPE_BLE_TRIGGER_ID:
                 where = "_id = ?";
                 args = new String[] {uri.getPathSegments().get(1) };
-                table = "ble_trigger";
+                table = BleTriggerContract.TABLE_NAME;
                 break;
             default:
                 throw new IllegalArgumentException("Invalid URI: " + uri);

@@ -36,15 +36,15 @@ public class ScanEventManagerImpl implements ScanEventManager {
 
     @Override
     public void handleScanEvent(List<BeaconEvent> beacons) {
-        BleScanEventResult set = getScanEventResult(beacons);
+        BleScanEventResult scanEventResult = getScanEventResult(beacons);
 
         // When nothing matched and nothing was lost, no processor runs. The network processor in
         // the list then records no entered or left events for that scan either.
-        if (set.getScanEvents().isEmpty() && set.getLostTriggers().isEmpty()) {
+        if (scanEventResult.getScanEvents().isEmpty() && scanEventResult.getLostTriggers().isEmpty()) {
             Log.d(TAG, "No matching triggers.");
         } else {
             for (ScanEventProcessor processor : mEventProcessors) {
-                set = processor.handleEvent(set);
+                scanEventResult = processor.handleEvent(scanEventResult);
             }
         }
     }
@@ -58,16 +58,16 @@ public class ScanEventManagerImpl implements ScanEventManager {
 
         List<BleScanEvent> events = getBleScanEventList(beacons, matchingAppleTriggers, matchingEddystoneTriggers);
 
-        BleScanEventResult set = new BleScanEventResult(events);
+        BleScanEventResult scanEventResult = new BleScanEventResult(events);
 
         // Lost triggers are the ones stored as in range that neither query returned this scan. A
         // trigger returned by a query but rejected by the BeaconHelper check is neither lost nor
         // given a scan event.
         inRangeTriggers.removeAll(matchingAppleTriggers);
         inRangeTriggers.removeAll(matchingEddystoneTriggers);
-        set.setLostTriggers(inRangeTriggers);
+        scanEventResult.setLostTriggers(inRangeTriggers);
 
-        return set;
+        return scanEventResult;
     }
 
     private List<BleScanEvent> getBleScanEventList(List<BeaconEvent> beacons, List<AbstractBleTrigger> matchingAppleTriggers, List<AbstractBleTrigger> matchingEddystoneTriggers) {
