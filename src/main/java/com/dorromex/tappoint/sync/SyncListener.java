@@ -18,7 +18,7 @@ public interface SyncListener {
     /**
      * This callback is called when an error occurs during the sync operation.
      *
-     * @param error a code describing the type of error that occured.
+     * @param error a code describing the type of error that occurred.
      */
     void onSyncFailure(final ApiError error);
 

@@ -60,9 +60,7 @@ class SyncResultInterpreter {
             sortTrigger(triggerModel, triggersAdded, triggersRemoved);
         }
 
-        final SyncResult syncResult = new SyncResult(triggersAdded, triggersRemoved);
-
-        return syncResult;
+        return new SyncResult(triggersAdded, triggersRemoved);
     }
 
     /**
@@ -112,11 +110,11 @@ class SyncResultInterpreter {
             // The Trigger is built before the status is checked, so a bad payload fails even for
             // statuses that are then dropped. Statuses other than "live" and "deleted" are
             // ignored.
-            if ("live".equals(serverStatus)) {
+            if (TriggerModel.TRIGGER_STATUS_LIVE.equals(serverStatus)) {
 
                 triggersAdded.add(trigger);
 
-            } else if ("deleted".equals(serverStatus)) {
+            } else if (TriggerModel.TRIGGER_STATUS_DELETED.equals(serverStatus)) {
 
                 triggersRemoved.add(trigger);
             }

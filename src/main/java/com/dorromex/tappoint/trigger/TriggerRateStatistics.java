@@ -34,8 +34,6 @@ public class TriggerRateStatistics implements Parcelable {
         @Override
         public TriggerRateStatistics createFromParcel(final Parcel in) {
 
-            TriggerRateStatistics result = null;
-
             // Read order must match writeToParcel: hour, day and week counts, then the timestamp
             // as a long.
             final int eventsInTheLastHour = in.readInt();
@@ -49,9 +47,7 @@ public class TriggerRateStatistics implements Parcelable {
             if (dateStamp > 0) {
                 lastEventTimestamp = new Date(dateStamp);
             }
-            result = new TriggerRateStatistics(lastEventTimestamp, eventsInTheLastHour, eventsInTheLastDay, eventsInTheLastWeek);
-
-            return result;
+            return new TriggerRateStatistics(lastEventTimestamp, eventsInTheLastHour, eventsInTheLastDay, eventsInTheLastWeek);
         }
 
         @Override

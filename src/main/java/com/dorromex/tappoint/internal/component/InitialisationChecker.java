@@ -1,6 +1,9 @@
 package com.dorromex.tappoint.internal.component;
 
+import com.dorromex.consumerauth.dagger.ConsumerModule;
 import com.dorromex.dependency.ObjectGraphRepository;
+import com.dorromex.reporting.dagger.ReportingModule;
+import com.dorromex.tappointauth.dagger.TpAuthModule;
 import com.dorromex.trigger.sync.dagger.TriggerSyncModule;
 
 /**
@@ -13,17 +16,17 @@ public final class InitialisationChecker {
     /**
      * The reporting module object graph key.
      */
-    private final static int REPORTING_MODULE_KEY = 9914;
+    private final static int REPORTING_MODULE_KEY = ReportingModule.GRAPH_KEY;
 
     /**
      * The consumer auth module object graph key.
      */
-    private final static int CONSUMER_MODULE_KEY = 9930;
+    private final static int CONSUMER_MODULE_KEY = ConsumerModule.GRAPH_KEY;
 
     /**
      * The tappointauth-lib module object graph key
      */
-    private final static int TPAUTH_MODULE_KEY = 9931;
+    private final static int TPAUTH_MODULE_KEY = TpAuthModule.GRAPH_KEY;
 
     /**
      * The ble trigger module object graph key

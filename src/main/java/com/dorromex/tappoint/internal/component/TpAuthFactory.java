@@ -11,7 +11,7 @@ import com.dorromex.utility.Parameter;
  */
 public class TpAuthFactory {
 
-    private Initialiser mInitialisationModule;
+    private Initialiser mInitialiser;
 
     /**
      * Creates an instance of TpAuthFactory that can generate components for the Tappoint
@@ -22,7 +22,7 @@ public class TpAuthFactory {
     public TpAuthFactory(Initialiser initialiser) {
 
         Parameter.isNotNull(initialiser, "Parameter initialiser must not be null.");
-        mInitialisationModule = initialiser;
+        mInitialiser = initialiser;
 
     }
 
@@ -44,7 +44,7 @@ public class TpAuthFactory {
         if (!InitialisationChecker.isTpAuthInitialised()) {
 
             // Only runs when no TpAuth graph is registered. Repeat calls skip it.
-            mInitialisationModule.initialiseTpAuth(appContext, applicationName);
+            mInitialiser.initialiseTpAuth(appContext, applicationName);
 
         }
 

@@ -10,6 +10,7 @@ import com.dorromex.tappoint.error.ApiError;
 import com.dorromex.tappoint.internal.component.AsyncApplicationProcessor;
 import com.dorromex.tappoint.internal.component.TpAuthFactory;
 import com.dorromex.tappoint.internal.util.ConnectivityUtil;
+import com.dorromex.tappointauth.application.ApplicationProcessor;
 import com.dorromex.tappointauth.connect.TapPointError;
 import com.dorromex.utility.Parameter;
 
@@ -96,14 +97,13 @@ class ApplicationRegistrationModuleImpl implements ApplicationRegistrationModule
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
       super.onReceiveResult(resultCode, resultData);
-      // Result code 1 signals a successful registration
-      if (resultCode == 1) {
+      if (resultCode == ApplicationProcessor.RESULT_CODE_SUCCESS) {
         // Saved before the listener is told of success, so a listener that reads the stored name
         // sees the new one. The boolean from save is ignored.
         saveAppName();
         mRegistrationListener.onApplicationRegistrationSuccess();
-      } else if ((resultData != null) && (resultData.containsKey("error"))) {
-        TapPointError registrationError = resultData.getParcelable("error");
+      } else if ((resultData != null) && (resultData.containsKey(ApplicationProcessor.EXTRA_TAPPOINT_ERROR))) {
+        TapPointError registrationError = resultData.getParcelable(ApplicationProcessor.EXTRA_TAPPOINT_ERROR);
         ApiError appRegistrationError = mAppRegErrorInterpreter.interpret(registrationError);
         mRegistrationListener.onApplicationRegistrationFailure(appRegistrationError);
       } else {

@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 import com.dorromex.utility.Parameter;
 
 public class AuthAsyncTask extends AsyncTask<String, Void, AuthDetails> {
-  private final AuthStateChecker mStateUtil;
+  private final AuthStateChecker mStateChecker;
   private AuthStateListener mListener;
 
   public AuthAsyncTask(AuthStateChecker stateChecker, AuthStateListener listener) {
-    Parameter.isNotNull(stateChecker, "Parameter stateUtil must not be null.");
+    Parameter.isNotNull(stateChecker, "Parameter stateChecker must not be null.");
     Parameter.isNotNull(listener, "Parameter listener must not be null.");
-    mStateUtil = stateChecker;
+    mStateChecker = stateChecker;
     mListener = listener;
   }
 
@@ -21,9 +21,9 @@ public class AuthAsyncTask extends AsyncTask<String, Void, AuthDetails> {
     // A missing, empty or null first argument means the saved app name is used. Otherwise the
     // state is checked against the given name.
     if ((params != null) && (params.length > 0) && (params[0] != null)) {
-      authDetails = mStateUtil.getAuthDetailsForAppName(params[0]);
+      authDetails = mStateChecker.getAuthDetailsForAppName(params[0]);
     } else {
-      authDetails = mStateUtil.getAuthDetails();
+      authDetails = mStateChecker.getAuthDetails();
     }
     return authDetails;
   }

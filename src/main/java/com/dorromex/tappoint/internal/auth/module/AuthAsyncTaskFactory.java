@@ -5,7 +5,7 @@ public class AuthAsyncTaskFactory {
   /**
    * Returns a new task each call, since an AsyncTask runs only once.
    */
-  public AuthAsyncTask createAuthenticationTask(AuthStateChecker stateUtil, AuthStateListener listener) {
-    return new AuthAsyncTask(stateUtil, listener);
+  public AuthAsyncTask createAuthenticationTask(AuthStateChecker stateChecker, AuthStateListener listener) {
+    return new AuthAsyncTask(stateChecker, listener);
   }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 
 import com.dorromex.consumerauth.async.AsyncConsumerController;
+import com.dorromex.consumerauth.processor.AbstractProcessor;
 import com.dorromex.tappoint.error.ApiError;
 import com.dorromex.tappoint.internal.component.ConsumerAuthFactory;
 import com.dorromex.tappoint.internal.util.ConnectivityUtil;
@@ -47,8 +48,7 @@ class ConsumerRegistrationModuleImpl implements ConsumerRegistrationModule {
                             mContext,
                             applicationName,
                             new ConsumerRegistrationReceiver(listener));
-            // Mode 2 creates the consumer
-            executeConsumerController(consumerController, 2);
+            executeConsumerController(consumerController, AsyncConsumerController.MODE_REGISTER);
         } else {
             listener.onConsumerRegistrationFailure(ApiError.NO_INTERNET);
         }
@@ -79,12 +79,11 @@ class ConsumerRegistrationModuleImpl implements ConsumerRegistrationModule {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // Code 1 means success and code 4 means INVALID_SERVER_RESPONSE. Every other code,
-            // including ones not known here, becomes UNEXPECTED_INTERNAL_ERROR. resultData is not
-            // read.
-            if (resultCode == 1) {
+            // A parsing error means INVALID_SERVER_RESPONSE. Every other failure code, including
+            // ones not known here, becomes UNEXPECTED_INTERNAL_ERROR. resultData is not read.
+            if (resultCode == AbstractProcessor.STATE_SUCCESS) {
                 mListener.onConsumerRegistrationSuccess();
-            } else if (resultCode == 4) {
+            } else if (resultCode == AbstractProcessor.STATE_ERROR_PARSING) {
                 mListener.onConsumerRegistrationFailure(ApiError.INVALID_SERVER_RESPONSE);
             } else {
                 mListener.onConsumerRegistrationFailure(ApiError.UNEXPECTED_INTERNAL_ERROR);

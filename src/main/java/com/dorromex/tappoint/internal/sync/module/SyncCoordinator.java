@@ -68,7 +68,7 @@ public class SyncCoordinator implements ISyncTransactionProgressListener, ISyncR
         Intent syncIntent = new Intent(mContext, SyncService.class);
         // The action must match the one built in onTransactionComplete, so both starts of
         // SyncService are handled as the same sync action.
-        syncIntent.setAction(IntentActionBuilder.buildAction(mContext, ".dorromex.sdk.sync.SYNC"));
+        syncIntent.setAction(IntentActionBuilder.buildAction(mContext, SyncService.ACTION_NAME_SYNC));
         mContext.startService(syncIntent);
     }
 
@@ -77,18 +77,18 @@ public class SyncCoordinator implements ISyncTransactionProgressListener, ISyncR
      *------------------------------------------------------------------------------------------------------------*/
 
     @Override
-    public void onTransactionComplete(String tranId) {
+    public void onTransactionComplete(String transactionId) {
         // Restart the sync service with the completed transaction id.
         Intent syncIntent = new Intent(mContext, SyncService.class);
-        syncIntent.setAction(IntentActionBuilder.buildAction(mContext, ".dorromex.sdk.sync.SYNC"));
+        syncIntent.setAction(IntentActionBuilder.buildAction(mContext, SyncService.ACTION_NAME_SYNC));
         // The first start sends no transaction id. This extra marks a continuation after the given
         // transaction completed.
-        syncIntent.putExtra("transaction_id", tranId);
+        syncIntent.putExtra(SyncService.EXTRA_TRANSACTION_ID, transactionId);
         mContext.startService(syncIntent);
     }
 
     @Override
-    public void onTransactionFailed(String tranId, TapPointError error) {
+    public void onTransactionFailed(String transactionId, TapPointError error) {
         // Results are posted through the dispatcher, so listener code runs on the UI thread rather
         // than on the thread reporting the callback.
         mUiThreadDispatcher.postToUiThread(mResultFactory.getFailureRunnable(error, mListener));

@@ -11,6 +11,9 @@ import com.dorromex.tappoint.internal.component.BleTriggerDao;
 import com.dorromex.tappoint.internal.component.BleTriggerFactory;
 import com.dorromex.tappoint.trigger.Trigger;
 import com.dorromex.tappoint.trigger.TriggerBuilder;
+import com.dorromex.tappoint.trigger.Triggers;
+import com.dorromex.trigger.ble.BleTriggerComponent;
+import com.dorromex.trigger.ble.processor.BleTriggerEventProcessor;
 import com.dorromex.trigger.ble.stats.BleTriggerRateStatistics;
 
 import java.io.Serializable;
@@ -62,7 +65,7 @@ public class BleTriggerEventReceiver extends BroadcastReceiver {
         try {
             // Reading the extra can throw when it cannot be deserialised, so the failure is logged
             // and treated as no events.
-            extra = intent.getSerializableExtra("trigger_events_statistics");
+            extra = intent.getSerializableExtra(BleTriggerEventProcessor.EXTRA_EVENTS_AND_STATISTICS);
         } catch (RuntimeException exception) {
             Log.d(TAG, "Unable to read trigger event statistics.");
             return rateStatsMap;
@@ -86,21 +89,21 @@ public class BleTriggerEventReceiver extends BroadcastReceiver {
 
     private boolean isBleDatabaseInitialised(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "ble.trigger.database", Context.MODE_PRIVATE
+                BleTriggerComponent.PREFERENCES, Context.MODE_PRIVATE
         );
         // Only the value 1 counts as initialised. A missing key reads as 0.
-        return sharedPreferences.getInt("ble.trigger.init.id",
+        return sharedPreferences.getInt(BleTriggerComponent.BLE_TRIGGER_INIT_ID,
                 INITIALISATION_DEFAULT) == INITIALISATION_COMPLETE;
     }
 
     private boolean triggersDetected(Intent intent) {
-        return "com.dorromex.trigger.ble.processor.TRIGGEREVENTS".equals(intent.getAction());
+        return BleTriggerEventProcessor.ACTION_TRIGGER_EVENTS.equals(intent.getAction());
     }
 
     private Intent getIntent(Context context, ArrayList<Trigger> triggers) {
-        Intent intent = new Intent("com.dorromex.tappoint.action.ACTION_TRIGGERS_DETECTED");
+        Intent intent = new Intent(Triggers.ACTION_TRIGGERS_DETECTED);
         intent.setPackage(context.getPackageName());
-        intent.putParcelableArrayListExtra("com.dorromex.tappoint.extras.EXTRA_DETECTED_TRIGGERS", triggers);
+        intent.putParcelableArrayListExtra(Triggers.EXTRA_DETECTED_TRIGGERS, triggers);
         return intent;
     }
 
@@ -125,7 +128,7 @@ public class BleTriggerEventReceiver extends BroadcastReceiver {
             BeaconTrigger beaconTrigger = mBleTriggerDao.select(triggerId);
             if (beaconTrigger != null) {
                 JSONObject json = new JSONObject(beaconTrigger.getAppSpecificJson());
-                triggerToReturn = getTriggerModel(triggerId, json, rateStats);
+                triggerToReturn = buildTrigger(triggerId, json, rateStats);
             }
         } catch (JSONException exception) {
             Log.d(TAG, "Unable to parse JSON.");
@@ -133,7 +136,7 @@ public class BleTriggerEventReceiver extends BroadcastReceiver {
         return triggerToReturn;
     }
 
-    private Trigger getTriggerModel(String id, JSONObject json, BleTriggerRateStatistics rateStats) {
+    private Trigger buildTrigger(String id, JSONObject json, BleTriggerRateStatistics rateStats) {
         return new TriggerBuilder()
                 .setTriggerId(id)
                 .setTriggerPayload(json)
