@@ -55,7 +55,7 @@ public final class TriggerSyncModule$$ModuleAdapter extends ModuleAdapter<Trigge
         bindings.put("com.dorromex.trigger.sync.dao.TriggerTimestampDao",
                 new ProvidesTimestampDaoProvidesAdapter((TriggerSyncModule)module));
         bindings.put("com.dorromex.trigger.sync.TriggerProcessorContainer",
-                new ProvidiesTriggerProcessorContainerProvidesAdapter((TriggerSyncModule)module));
+                new ProvidesTriggerProcessorContainerProvidesAdapter((TriggerSyncModule)module));
         bindings.put("com.dorromex.trigger.sync.model.ITriggerParser", new ProvidesParserProvidesAdapter((TriggerSyncModule)module));
     }
 
@@ -93,12 +93,12 @@ public final class TriggerSyncModule$$ModuleAdapter extends ModuleAdapter<Trigge
         }
     }
 
-    public static final class ProvidiesTriggerProcessorContainerProvidesAdapter extends Binding<TriggerProcessorContainer>
+    public static final class ProvidesTriggerProcessorContainerProvidesAdapter extends Binding<TriggerProcessorContainer>
             implements Provider<TriggerProcessorContainer>
     {
         private final TriggerSyncModule module;
 
-        public ProvidiesTriggerProcessorContainerProvidesAdapter(TriggerSyncModule module)
+        public ProvidesTriggerProcessorContainerProvidesAdapter(TriggerSyncModule module)
         {
             // No attach or getDependencies is needed because the provider takes no arguments.
             super("com.dorromex.trigger.sync.TriggerProcessorContainer", null, true, "com.dorromex.trigger.sync.dagger.TriggerSyncModule.providesTriggerProcessorContainer()");
