@@ -5,6 +5,7 @@ import com.dorromex.consumerauth.dao.IConsumerDao;
 import com.dorromex.consumerauth.model.AbstractConsumerModel;
 import com.dorromex.consumerauth.model.parser.IConsumerModelParser;
 import com.dorromex.dependency.ObjectGraphRepository;
+import com.dorromex.tappointauth.dagger.TpAuthModule;
 import com.dorromex.utility.Parameter;
 
 import dagger.ObjectGraph;
@@ -27,13 +28,13 @@ public class ConsumerComponent<T extends AbstractConsumerModel> {
     Parameter.isNotNull(consumerModelParser, "ConsumerModelParser must not be null");
     Parameter.isNotNull(dao, "IConsumerDao must not be null");
 
-    // The graph stored under 9931 must already be in the repository, because the consumer graph is
+    // The graph stored under TpAuthModule.GRAPH_KEY must already be in the repository, because the consumer graph is
     // built on top of it.
-    ObjectGraph tpAuth = ObjectGraphRepository.getInstance().get(9931);
+    ObjectGraph tpAuth = ObjectGraphRepository.getInstance().get(TpAuthModule.GRAPH_KEY);
     ObjectGraph consumerGraph = tpAuth
         .plus(new ConsumerModule(consumerModelParser, dao));
-    // ConsumerController injects itself from key 9930, so this must run before any controller is
+    // ConsumerController injects itself from ConsumerModule.GRAPH_KEY, so this must run before any controller is
     // constructed.
-    ObjectGraphRepository.getInstance().add(9930, consumerGraph);
+    ObjectGraphRepository.getInstance().add(ConsumerModule.GRAPH_KEY, consumerGraph);
   }
 }

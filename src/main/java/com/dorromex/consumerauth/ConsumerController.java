@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.ResultReceiver;
 
+import com.dorromex.consumerauth.dagger.ConsumerModule;
 import com.dorromex.consumerauth.dagger.annotation.Login;
 import com.dorromex.consumerauth.dagger.annotation.Logout;
 import com.dorromex.consumerauth.dagger.annotation.Register;
@@ -32,7 +33,7 @@ public class ConsumerController {
   public static final String ACTION_NAME_CONSUMER_LOGOUT = ".CONSUMER_LOGOUT";
 
   /**
-   * These fields are filled only by injection, from the graph stored under 9930 or by the adapter.
+   * These fields are filled only by injection, from the graph stored under ConsumerModule.GRAPH_KEY or by the adapter.
    */
   @Inject RequesterWrapper mRequester;
   @Inject ConsumerRequestDetailBuilder mBuilder;
@@ -48,9 +49,9 @@ public class ConsumerController {
    */
   public ConsumerController() {
     // Nothing has set mContext by this point, so every construction pulls its members from the
-    // graph stored under 9930. ConsumerComponent.initialise must have run first.
+    // graph stored under ConsumerModule.GRAPH_KEY. ConsumerComponent.initialise must have run first.
     if(mContext == null) {
-      ObjectGraphRepository.getInstance().get(9930).inject(this);//NOSONAR
+      ObjectGraphRepository.getInstance().get(ConsumerModule.GRAPH_KEY).inject(this);//NOSONAR
     }
   }
 

@@ -8,7 +8,6 @@ import com.dorromex.consumerauth.dagger.ConsumerModule;
 import com.dorromex.dependency.ObjectGraphRepository;
 import com.dorromex.utility.Parameter;
 
-import dagger.ObjectGraph;
 
 import java.util.Map;
 
@@ -73,9 +72,7 @@ public class AsyncConsumerController extends AsyncTask<Integer, Void, Void> {
             // The graph under ConsumerModule.GRAPH_KEY must already be registered in the
             // repository before this task is built, because the result is used below without a
             // null check.
-            ObjectGraphRepository objectGraphRepository = ObjectGraphRepository.getInstance();
-            ObjectGraph objectGraph = objectGraphRepository.get(ConsumerModule.GRAPH_KEY);
-            objectGraph.inject(this);
+            ObjectGraphRepository.getInstance().get(ConsumerModule.GRAPH_KEY).inject(this);
         }
     }
 

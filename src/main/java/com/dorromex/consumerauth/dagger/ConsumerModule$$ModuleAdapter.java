@@ -42,7 +42,7 @@ public  final class ConsumerModule$$ModuleAdapter extends ModuleAdapter<Consumer
     // Each key is the full type name, with generic arguments spelled out. For qualified bindings,
     // the key is the qualifier annotation, then a slash, then the type. A key that drifts from the
     // type no longer matches the injection points that request it.
-    map.put("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", new ProvidesconsumerDaoProvidesAdapter((ConsumerModule)module));
+    map.put("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", new ProvidesConsumerDaoProvidesAdapter((ConsumerModule)module));
     map.put("com.dorromex.consumerauth.model.parser.IConsumerModelParser<com.dorromex.consumerauth.model.AbstractConsumerModel>", new ProvidesModelParserProvidesAdapter((ConsumerModule)module));
     map.put("@com.dorromex.consumerauth.dagger.annotation.Login()/com.dorromex.consumerauth.processor.AbstractProcessor", new ProvideLoginResponseProcessorProvidesAdapter((ConsumerModule)module));
     map.put("@com.dorromex.consumerauth.dagger.annotation.Register()/com.dorromex.consumerauth.processor.AbstractProcessor", new ProvideRegisterResponseProcessorProvidesAdapter((ConsumerModule)module));
@@ -54,20 +54,20 @@ public  final class ConsumerModule$$ModuleAdapter extends ModuleAdapter<Consumer
    * Binding for com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>
    *
    */
-  public static final class ProvidesconsumerDaoProvidesAdapter extends Binding<IConsumerDao<AbstractConsumerModel>> implements Provider<IConsumerDao<AbstractConsumerModel>> {
+  public static final class ProvidesConsumerDaoProvidesAdapter extends Binding<IConsumerDao<AbstractConsumerModel>> implements Provider<IConsumerDao<AbstractConsumerModel>> {
     private final ConsumerModule module;
 
-    public ProvidesconsumerDaoProvidesAdapter(ConsumerModule module) {
+    public ProvidesConsumerDaoProvidesAdapter(ConsumerModule module) {
       // Third argument false means the binding is not a singleton, so each get() calls the module
-      // again. It still returns one DAO because providesconsumerDao returns a field.
-      super("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", null, false, "com.dorromex.consumerauth.dagger.ConsumerModule.providesconsumerDao()");
+      // again. It still returns one DAO because providesConsumerDao returns a field.
+      super("com.dorromex.consumerauth.dao.IConsumerDao<com.dorromex.consumerauth.model.AbstractConsumerModel>", null, false, "com.dorromex.consumerauth.dagger.ConsumerModule.providesConsumerDao()");
       this.module = module;
       setLibrary(false);
     }
 
     @Override
     public IConsumerDao<AbstractConsumerModel> get() {
-      return module.providesconsumerDao();
+      return module.providesConsumerDao();
     }
   }
 

@@ -70,7 +70,7 @@ public class ConsumerModule {
     // Every request gets the same instance passed to the constructor, so all injections in this
     // graph share one DAO.
     @Provides
-    public IConsumerDao<AbstractConsumerModel> providesconsumerDao() {
+    public IConsumerDao<AbstractConsumerModel> providesConsumerDao() {
         return mConsumerDao;
     }
 

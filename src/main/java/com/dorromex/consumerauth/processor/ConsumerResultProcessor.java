@@ -113,8 +113,7 @@ public class ConsumerResultProcessor {
     }
     // Response code is 0. A missing "error_fields" gives a null map, while an empty one gives an
     // empty map.
-    final TapPointError errorDetail = new TapPointError(errorMessage, jsonMap, 0);
-    return errorDetail;
+    return new TapPointError(errorMessage, jsonMap, 0);
   }
 
   private Map<String, String> convertJsonToMap(final JSONObject errorFields) throws JSONException {

@@ -23,7 +23,7 @@ public final class ApplicationProcessor$$InjectAdapter extends Binding<Applicati
   private Binding<ApplicationRequestDetailBuilder> mDetailBuilder;
   private Binding<Provider<ApplicationRegistrationAsyncTask>> mTaskProvider;
   private Binding<Context> mContext;
-  private Binding<TpEventWrapper> mAnalyticsTracker;
+  private Binding<TpEventWrapper> mEventWrapper;
 
   /**
    * Creates a binding to {@link ApplicationProcessor}
@@ -48,7 +48,7 @@ public final class ApplicationProcessor$$InjectAdapter extends Binding<Applicati
     mDetailBuilder = (Binding<ApplicationRequestDetailBuilder>) linker.requestBinding("com.dorromex.tappointauth.application.model.ApplicationRequestDetailBuilder", ApplicationProcessor.class, getClass().getClassLoader());
     mTaskProvider = (Binding<Provider<ApplicationRegistrationAsyncTask>>) linker.requestBinding("javax.inject.Provider<com.dorromex.tappointauth.application.async.ApplicationRegistrationAsyncTask>", ApplicationProcessor.class, getClass().getClassLoader());
     mContext = (Binding<Context>) linker.requestBinding("android.content.Context", ApplicationProcessor.class, getClass().getClassLoader());
-    mAnalyticsTracker = (Binding<TpEventWrapper>) linker.requestBinding("com.dorromex.tappointauth.TpEventWrapper", ApplicationProcessor.class, getClass().getClassLoader());
+    mEventWrapper = (Binding<TpEventWrapper>) linker.requestBinding("com.dorromex.tappointauth.TpEventWrapper", ApplicationProcessor.class, getClass().getClassLoader());
   }
 
   /**
@@ -66,7 +66,7 @@ public final class ApplicationProcessor$$InjectAdapter extends Binding<Applicati
     injectMembersBindings.add(mDetailBuilder);
     injectMembersBindings.add(mTaskProvider);
     injectMembersBindings.add(mContext);
-    injectMembersBindings.add(mAnalyticsTracker);
+    injectMembersBindings.add(mEventWrapper);
   }
 
   /**
@@ -76,8 +76,8 @@ public final class ApplicationProcessor$$InjectAdapter extends Binding<Applicati
    */
   @Override
   public ApplicationProcessor get() {
-    // The constructor has already injected from graph 9931; the values assigned by injectMembers
-    // overwrite those.
+    // The constructor has already injected from graph TpAuthModule.GRAPH_KEY; the values assigned
+    // by injectMembers overwrite those.
     ApplicationProcessor result = new ApplicationProcessor();
     injectMembers(result);
     return result;
@@ -94,7 +94,7 @@ public final class ApplicationProcessor$$InjectAdapter extends Binding<Applicati
     object.mDetailBuilder = mDetailBuilder.get();
     object.mTaskProvider = mTaskProvider.get();
     object.mContext = mContext.get();
-    object.mAnalyticsTracker = mAnalyticsTracker.get();
+    object.mEventWrapper = mEventWrapper.get();
   }
 
 }

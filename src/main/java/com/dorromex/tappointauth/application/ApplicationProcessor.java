@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 import android.util.Log;
 
 import com.dorromex.dependency.ObjectGraphRepository;
+import com.dorromex.tappointauth.dagger.TpAuthModule;
 import com.dorromex.tappointauth.TpEventWrapper;
 import com.dorromex.tappointauth.application.async.ApplicationRegistrationAsyncTask;
 import com.dorromex.tappointauth.application.dao.IApplicationDao;
@@ -50,17 +51,17 @@ public class ApplicationProcessor {
 	@Inject ApplicationRequestDetailBuilder mDetailBuilder;
 	@Inject Provider<ApplicationRegistrationAsyncTask> mTaskProvider;
 	@Inject Context mContext;
-	@Inject TpEventWrapper mAnalyticsTracker;
+	@Inject TpEventWrapper mEventWrapper;
     protected ApplicationRegistrationAsyncTask mTask;
 
 	
 	/**
-	 * The object graph registered under 9931 must exist before any instance is built. The inject
+	 * The object graph registered under TpAuthModule.GRAPH_KEY must exist before any instance is built. The inject
 	 * adapter's get() also runs this constructor, so the fields get injected twice.
 	 */
 	public ApplicationProcessor() {
 		// Injecting from the object graph registered under this module id
-		ObjectGraphRepository.getInstance().get(9931)
+		ObjectGraphRepository.getInstance().get(TpAuthModule.GRAPH_KEY)
 				.inject(this);
 	}
 	
@@ -200,11 +201,11 @@ public class ApplicationProcessor {
 	}
 	
 	private void setAnalyticsApplicationId(String applicationId) {
-		mAnalyticsTracker.setApplicationId(mContext, applicationId);
+		mEventWrapper.setApplicationId(mContext, applicationId);
 	}
 	
 	private void sendApplicationRegisteredEvent() {
-		mAnalyticsTracker.sendApplicationRegistrationEvent(mContext, ANALYTICS_REGISTRATION_EVENT_NAME);
+		mEventWrapper.sendApplicationRegistrationEvent(mContext, ANALYTICS_REGISTRATION_EVENT_NAME);
 	}
 	
 	private void sendErrorResponse(String message) {

@@ -538,7 +538,7 @@ public class HttpRequester implements IHttpRequester {
                 // Asking a failed connection for its status may itself throw, which is handled
                 // below.
                 int responseCode = conn.getResponseCode();
-                Log.e(TAG, "Error code reported by connection. URL: " + conn.getURL() + ". Response: " + conn.getResponseCode());
+                Log.e(TAG, "Error code reported by connection. URL: " + conn.getURL() + ". Response: " + responseCode);
                 // The code may be -1 when the connection could not read a valid HTTP status line.
                 throwHttpException("Error code reported by connection", null, responseCode);
             } catch (IOException ex) {

@@ -34,7 +34,7 @@ public interface IHttpRequester {
 	/**
 	 * @param uri
 	 *            The URI to send the request to from the server's base URI
-	 * @param jSONObject
+	 * @param jsonObject
 	 *            The parameters to send to the server as a JSONObject.
 	 * @param headers
 	 *            The optional headers to attach to the request, will be null if
@@ -45,7 +45,7 @@ public interface IHttpRequester {
 	 * @throws HttpRequesterException
 	 *             Thrown if an unknown error occurs
 	 */
-	public String post(final String uri, final JSONObject jSONObject,
+	public String post(final String uri, final JSONObject jsonObject,
 			final IHttpHeader headers, final int timeout)
 			throws HttpRequesterException;
 
@@ -66,7 +66,7 @@ public interface IHttpRequester {
 	/**
 	 * @param uri
 	 *            The URI to send the request to from the server's base URI
-	 * @param jSONObject
+	 * @param jsonObject
 	 *            The parameters to send to the server as a JSONObject.
 	 * @param timeout
 	 *            The timeout for the request
@@ -74,7 +74,7 @@ public interface IHttpRequester {
 	 * @throws HttpRequesterException
 	 *             Thrown if an unknown error occurs
 	 */
-	public String post(final String uri, final JSONObject jSONObject,
+	public String post(final String uri, final JSONObject jsonObject,
 			final int timeout) throws HttpRequesterException;
 
 	/**
@@ -98,7 +98,7 @@ public interface IHttpRequester {
 	/**
 	 * @param uri
 	 *            The URI to send the request to from the server's base URI
-	 * @param jSONObject
+	 * @param jsonObject
 	 *            The parameters to send to the server as a JSONObject.
 	 * @param headers
 	 *            The optional headers to attach to the request, will be null if
@@ -109,7 +109,7 @@ public interface IHttpRequester {
 	 * @throws HttpRequesterException
 	 *             Thrown if an unknown error occurs
 	 */
-	public String put(final String uri, final JSONObject jSONObject,
+	public String put(final String uri, final JSONObject jsonObject,
 			final IHttpHeader headers, final int timeout)
 			throws HttpRequesterException;
 

@@ -99,7 +99,7 @@ public class TapPointError implements Parcelable {
 	        // With size 0 only the count is written, which the reader pairs with zero loop
 	        // iterations.
 	        if (mapSize > 0) {
-	            for (java.util.Map.Entry<String, String> entry : mErrorFields
+	            for (Map.Entry<String, String> entry : mErrorFields
 	                    .entrySet()) {
 	            	dest.writeString(entry.getKey());
 	            	dest.writeString(entry.getValue());

@@ -31,7 +31,7 @@ public class TpAuthHeader implements IHttpHeader {
 	
 	private final String mAppId;
 	private final long mTimestamp;
-	private final long mRandom;
+	private final long mNonce;
 	private final String mAppToken;
 	
 	/**
@@ -59,7 +59,7 @@ public class TpAuthHeader implements IHttpHeader {
 		mAppId = appId;
 		mAppToken = appToken;
 		mTimestamp = time;
-		mRandom = nonce;
+		mNonce = nonce;
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class TpAuthHeader implements IHttpHeader {
 			Log.e(TAG, "Invalid algorithm used creating TP-AUTH header: " + 
 			SHA_256 + ", " + e.getMessage());
 		} catch (UnsupportedEncodingException e) {
-			Log.e(TAG, "Unsupport encoding used creating TP-AUTH header: " + 
+			Log.e(TAG, "Unsupported encoding used creating TP-AUTH header: " + 
 			"UTF-8" + ", " + e.getMessage());
 		}
 		return headersAdded;
@@ -109,7 +109,7 @@ public class TpAuthHeader implements IHttpHeader {
 		//Append time in seconds, app ID and nonce
 		stringBuilder.append(Long.toString(mTimestamp));
 		stringBuilder.append(mAppId);
-		stringBuilder.append(Long.toString(mRandom));
+		stringBuilder.append(Long.toString(mNonce));
 		//Add app key
 		stringBuilder.append(mAppToken);
 		//Hash the above
@@ -121,7 +121,7 @@ public class TpAuthHeader implements IHttpHeader {
 		//Make string from digest byte array
 		String authToken = String.format("%x", new BigInteger(1, digest));
 		//Pad the token with leading zeros to the full token length
-		String authHeader = String.format(TP_AUTH_HEADER_FORMAT, mAppId, mTimestamp, mRandom, 
+		String authHeader = String.format(TP_AUTH_HEADER_FORMAT, mAppId, mTimestamp, mNonce, 
 				String.format("%" + TOKEN_LENGTH + "s", authToken).replace(' ', '0'), 1);
 		// The value carries the time and nonce as plain decimals next to the digest. The app token
 		// appears only inside the hash, and the version is always 1.

@@ -8,10 +8,10 @@ public interface ISyncProcessor
     /**
      * Initiate synchronisation
      * 
-     * @param syncKey
-     *            The sync key to synchronise
+     * @param transactionId
+     *            The id of the sync transaction, or null for a plain sync
      */
-    void synchronise( String syncKey );
+    void synchronise( String transactionId );
 
     /**
      * Recover the sync type managed by the implementation

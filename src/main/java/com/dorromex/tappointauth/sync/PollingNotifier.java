@@ -38,9 +38,8 @@ public class PollingNotifier implements IPollingResultListener
     public void onPollingSuccess( final SyncTransaction transaction )
     {
         final Bundle toSend = new Bundle();
-        toSend.putString( "transaction_id", transaction.getTransactionId() );
-        // Code 1 means success; the receiver reads the id from "transaction_id".
-        mReceiver.send( 1, toSend );
+        toSend.putString( SyncService.EXTRA_TRANSACTION_ID, transaction.getTransactionId() );
+        mReceiver.send( SyncService.RESULT_CODE_SUCCESS, toSend );
     }
 
     /*
@@ -54,10 +53,9 @@ public class PollingNotifier implements IPollingResultListener
     public void onPollingError( final SyncTransaction transaction, final TapPointError error )
     {
         final Bundle toSend = new Bundle();
-        toSend.putString( "transaction_id", transaction.getTransactionId() );
-        toSend.putParcelable( "tappoint_error", error );
-        // Code 2 means failure; the error travels as a Parcelable under "tappoint_error" alongside
-        // the transaction id.
-        mReceiver.send( 2, toSend );
+        toSend.putString( SyncService.EXTRA_TRANSACTION_ID, transaction.getTransactionId() );
+        // The error travels as a Parcelable alongside the transaction id.
+        toSend.putParcelable( SyncService.EXTRA_TAPPOINT_ERROR, error );
+        mReceiver.send( SyncService.RESULT_CODE_FAILURE, toSend );
     }
 }

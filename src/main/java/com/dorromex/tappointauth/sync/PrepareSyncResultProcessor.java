@@ -52,19 +52,18 @@ public class PrepareSyncResultProcessor
             Log.d( TAG, "Transaction ID found: " + transactionId );
 
             final Bundle resultBundle = new Bundle();
-            resultBundle.putString( "transaction_id", transactionId );
-            // Result code 1 with key "transaction_id" is the same success contract PollingNotifier
-            // uses.
-            callbackReceiver.send( 1, resultBundle );
+            resultBundle.putString( SyncService.EXTRA_TRANSACTION_ID, transactionId );
+            // The same success contract PollingNotifier uses.
+            callbackReceiver.send( SyncService.RESULT_CODE_SUCCESS, resultBundle );
         }
         catch( final JSONException jex )
         {
             Log.e( TAG, "Error recovering transaction ID from the response JSON", jex );
             final Bundle resultData = new Bundle();
             // The message is the JSONException text; the other TapPointError fields are left as
-            // null and 0. Code 2 signals failure.
-            resultData.putParcelable( "tappoint_error", new TapPointError( jex.toString(), null, 0 ) );
-            callbackReceiver.send( 2, resultData );
+            // null and 0.
+            resultData.putParcelable( SyncService.EXTRA_TAPPOINT_ERROR, new TapPointError( jex.toString(), null, 0 ) );
+            callbackReceiver.send( SyncService.RESULT_CODE_FAILURE, resultData );
         }
     }
 }

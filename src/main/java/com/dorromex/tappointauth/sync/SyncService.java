@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 import android.util.Log;
 
 import com.dorromex.dependency.ObjectGraphRepository;
+import com.dorromex.tappointauth.dagger.TpAuthModule;
 import com.dorromex.utility.IntentActionBuilder;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class SyncService extends IntentService {
         // any onHandleIntent call.
         ObjectGraphRepository
                 .getInstance()
-                .get(9931)
+                .get(TpAuthModule.GRAPH_KEY)
                 .inject(this);
     }
 
@@ -114,7 +115,7 @@ public class SyncService extends IntentService {
         List<ISyncProcessor> syncProcessors = getSyncProcessors(syncType);
         for (ISyncProcessor syncProcessor : syncProcessors) {
             syncProcessor.synchronise(transactionId);
-            Log.d(TAG, "Sychronisation delegated to the processor with type: " + syncProcessor.getSyncType());
+            Log.d(TAG, "Synchronisation delegated to the processor with type: " + syncProcessor.getSyncType());
         }
     }
 
@@ -133,7 +134,7 @@ public class SyncService extends IntentService {
             if (storedSyncProcessor != null) {
                 syncProcessors.add(storedSyncProcessor);
             } else {
-                Log.d(TAG, "SyncProcessor with the specified type dones not exist; processing aborted");
+                Log.d(TAG, "SyncProcessor with the specified type does not exist; processing aborted");
             }
         } else {
             List<ISyncProcessor> storedSyncProcessors = mSyncProcessorContainer.getProcessors();

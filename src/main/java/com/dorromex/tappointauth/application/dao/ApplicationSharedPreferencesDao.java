@@ -71,9 +71,9 @@ public class ApplicationSharedPreferencesDao implements IApplicationDao {
     @Override
     public boolean save(ApplicationModel app) {
 
-        // Mode 0 is Context.MODE_PRIVATE, so only this application can read the file. Id and token
-        // go into one editor so that a single commit writes both keys together.
-        SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, 0);
+        // Only this application can read the file. Id and token go into one editor so that a
+        // single commit writes both keys together.
+        SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(INSTANCE_ID, app.getId());
         editor.putString(TOKEN, app.getToken());
@@ -90,7 +90,7 @@ public class ApplicationSharedPreferencesDao implements IApplicationDao {
     public ApplicationModel load() {
 
         ApplicationModel instance = null;
-        SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         String id = prefs.getString(INSTANCE_ID, null);
         String token = prefs.getString(TOKEN, null);
 
@@ -108,7 +108,7 @@ public class ApplicationSharedPreferencesDao implements IApplicationDao {
     public boolean clear() {
 
         boolean result = false;
-        SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Both keys are removed in one commit, so after a successful clear, load() returns null.

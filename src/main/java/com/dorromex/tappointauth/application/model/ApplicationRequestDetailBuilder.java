@@ -67,9 +67,7 @@ public class ApplicationRequestDetailBuilder {
         // fixed key order.
         parameters.put(KEY_METADATA, getMetaData().toString());
 
-        RequestDetailContainer model = new RequestDetailContainer(mConfiguration.getTargetHost() + APP_REGISTRATION_URL, parameters );
-
-        return model;
+        return new RequestDetailContainer(mConfiguration.getTargetHost() + APP_REGISTRATION_URL, parameters );
     }
 
     /**
