@@ -26,7 +26,7 @@ public class AnalyticsTracker {
      * Set after the first send initialises the wrapper and never reset. A reporting config stored
      * later does not reach a wrapper that is already initialised.
      */
-    private boolean sIsInitialised;
+    private boolean mIsInitialised;
 
     /**
      * Synchronized so that concurrent first calls create only one instance.
@@ -74,8 +74,8 @@ public class AnalyticsTracker {
      *
      * @param context the reference to the {@link Context} object
      * @param appId   the application ID to update the settings with
-     * @throws com.dorromex.utility.exception.ParameterException {@code context} is null.
-     * @throws com.dorromex.utility.exception.ParameterException {@code appId} is null or empty.
+     * @throws IllegalArgumentException {@code context} is null.
+     * @throws IllegalArgumentException {@code appId} is null or empty.
      */
     public void setApplicationId(Context context, String appId) {
         Parameter.isNotNull(context, "Parameter context must not be null.");
@@ -90,8 +90,8 @@ public class AnalyticsTracker {
      *
      * @param context    the reference to the {@link Context} object
      * @param consumerId the consumer ID to update the settings with
-     * @throws com.dorromex.utility.exception.ParameterException {@code context} is null.
-     * @throws com.dorromex.utility.exception.ParameterException {@code consumerId} is null or empty.
+     * @throws IllegalArgumentException {@code context} is null.
+     * @throws IllegalArgumentException {@code consumerId} is null or empty.
      */
     public void setConsumerId(Context context, String consumerId) {
         Parameter.isNotNull(context, "Parameter context must not be null.");
@@ -106,8 +106,8 @@ public class AnalyticsTracker {
      *
      * @param context    the reference to the {@link Context} object
      * @param extUserRef the external user reference to update the settings with
-     * @throws com.dorromex.utility.exception.ParameterException {@code context} is null.
-     * @throws com.dorromex.utility.exception.ParameterException {@code extUserRef} is null or empty.
+     * @throws IllegalArgumentException {@code context} is null.
+     * @throws IllegalArgumentException {@code extUserRef} is null or empty.
      */
     public void setExtUserReference(Context context, String extUserRef) {
         Parameter.isNotNull(context, "Parameter context must not be null.");
@@ -121,7 +121,7 @@ public class AnalyticsTracker {
      * Clears the external user reference in the settings.
      *
      * @param context the reference to the {@link Context} object
-     * @throws com.dorromex.utility.exception.ParameterException {@code context} is null.
+     * @throws IllegalArgumentException {@code context} is null.
      */
     public void clearExtUserReference(Context context) {
         Parameter.isNotNull(context, "Parameter context must not be null.");
@@ -167,7 +167,7 @@ public class AnalyticsTracker {
     private AnalyticsWrapper getAnalyticsWrapperWithConfiguration(Context context) {
         // The stored config is read only once. If no config is stored, the wrapper falls back to
         // the library's default initialisation.
-        if (!sIsInitialised) {
+        if (!mIsInitialised) {
             IAnalyticsSettingsQueryHelper queryHelper = getSettingsQueryHelper(context);
             ReportingConfig reportingConfig = queryHelper.selectReportingConfig();
 
@@ -179,7 +179,7 @@ public class AnalyticsTracker {
 
             // Set only after initialise returns, so if initialise throws, the tracker stays
             // uninitialised and the next send tries again.
-            sIsInitialised = true;
+            mIsInitialised = true;
         }
 
         return getAnalyticsWrapper();

@@ -31,8 +31,8 @@ public class ReportingComponent {
      *
      * @param context         the reference to the {@link Context} object
      * @param reportingConfig the configuration for the reporting system
-     * @throws com.dorromex.utility.exception.ParameterException {@code context} is null.
-     * @throws com.dorromex.utility.exception.ParameterException {@code reportingConfig} is null.
+     * @throws IllegalArgumentException {@code context} is null.
+     * @throws IllegalArgumentException {@code reportingConfig} is null.
      */
     public void initialise(Context context, ReportingConfig reportingConfig) {
         Parameter.isNotNull(context, "Parameter context must not be null.");

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IVersionDao {
 
-  void createIfNonExistant(SQLiteDatabase database);
+  void createIfNonExistent(SQLiteDatabase database);
   ModelVersions getModelVersions(SQLiteDatabase database, String modelName);
   List<ModelVersions> selectAllVersions(SQLiteDatabase database);
   long insert(ModelVersions modelVersions, SQLiteDatabase database);

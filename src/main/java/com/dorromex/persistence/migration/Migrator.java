@@ -31,9 +31,9 @@ public class Migrator implements IMigrator {
   }
 
   @Override
-  public boolean migrateModel(ModelVersions ormVersions, SqlTable newVersionTable) {
+  public boolean migrateModel(ModelVersions oldModelVersions, SqlTable newVersionTable) {
 
-    int oldVersionInternal = ormVersions.getInternalVersion();
+    int oldVersionInternal = oldModelVersions.getInternalVersion();
     int newVersionInternal = newVersionTable.getVersionInternal();
 
     // Internal and external migrations run independently: a failed internal migration does not
@@ -43,7 +43,7 @@ public class Migrator implements IMigrator {
       oldVersionInternal,
       newVersionInternal);
 
-    int oldVersionExternal = ormVersions.getExternalVersion();
+    int oldVersionExternal = oldModelVersions.getExternalVersion();
     int newVersionExternal = newVersionTable.getVersionExternal();
 
     boolean externalMigrationPassed = migrateExternalModel(
@@ -55,9 +55,9 @@ public class Migrator implements IMigrator {
   }
 
   /**
-   * Migrate internal model to version provided by newModelVersionPath.
+   * Migrate internal model to version provided by newVersionTable.
    */
-  private boolean migrateInternalModel(SqlTable newModelVersionPath,
+  private boolean migrateInternalModel(SqlTable newVersionTable,
                                        int oldModelVersion,
                                        int newModelVersion) {
 
@@ -68,7 +68,7 @@ public class Migrator implements IMigrator {
 
     if (continueUpgrade) {
 
-      List<SqlTableUpdate> migrationScripts = newModelVersionPath.getTableUpdatesInternal(
+      List<SqlTableUpdate> migrationScripts = newVersionTable.getTableUpdatesInternal(
         oldModelVersion,
         newModelVersion);
 
@@ -80,16 +80,16 @@ public class Migrator implements IMigrator {
       }
       else {
 
-        migrationSucceeded = executeMigration(newModelVersionPath, migrationScripts);
+        migrationSucceeded = executeMigration(newVersionTable, migrationScripts);
       }
 
-      Log.d(TAG, "Migrated internal " + newModelVersionPath.getName() + " success: " + migrationSucceeded);
+      Log.d(TAG, "Migrated internal " + newVersionTable.getName() + " success: " + migrationSucceeded);
     }
 
     return migrationSucceeded;
   }
 
-  private boolean migrateExternalModel(SqlTable newModelVersionPath,
+  private boolean migrateExternalModel(SqlTable newVersionTable,
                                        int oldModelVersion,
                                        int newModelVersion) {
 
@@ -97,7 +97,7 @@ public class Migrator implements IMigrator {
     boolean migrationSucceeded = true;
 
     if (continueUpgrade) {
-      List<SqlTableUpdate> migrationScripts = newModelVersionPath.getTableUpdatesExternal(
+      List<SqlTableUpdate> migrationScripts = newVersionTable.getTableUpdatesExternal(
         oldModelVersion,
         newModelVersion);
 
@@ -107,10 +107,10 @@ public class Migrator implements IMigrator {
       }
       else {
 
-        migrationSucceeded = executeMigration(newModelVersionPath, migrationScripts);
+        migrationSucceeded = executeMigration(newVersionTable, migrationScripts);
       }
 
-      Log.d(TAG, "Migrated external " + newModelVersionPath.getName() + " success: " + migrationSucceeded);
+      Log.d(TAG, "Migrated external " + newVersionTable.getName() + " success: " + migrationSucceeded);
     }
 
     return migrationSucceeded;
@@ -155,13 +155,13 @@ public class Migrator implements IMigrator {
    * Runs every script in list order, even after one fails. Any failure drops and recreates the
    * table, discarding its rows, and false is still returned.
    */
-  private boolean executeMigration(SqlTable newModelVersionPath, List<SqlTableUpdate> migrationScripts) {
+  private boolean executeMigration(SqlTable newVersionTable, List<SqlTableUpdate> migrationScripts) {
 
     boolean migrationSucceeded = true;
     for (SqlTableUpdate tableUpdate : migrationScripts) {
 
       // The script only runs once the version has been saved; remaining scripts still run after a failure.
-      if (saveModelVersion(newModelVersionPath) && mRunner.runMigration(mDatabase, tableUpdate)) {
+      if (saveModelVersion(newVersionTable) && mRunner.runMigration(mDatabase, tableUpdate)) {
 
         continue;
       }
@@ -171,11 +171,11 @@ public class Migrator implements IMigrator {
 
     if (!migrationSucceeded) {
 
-      Log.d(TAG, "Failed upgrading table " + newModelVersionPath.getName() + ". Wiping table.");
+      Log.d(TAG, "Failed upgrading table " + newVersionTable.getName() + ". Wiping table.");
       // The drop must come before the create; exceptions from either call are not caught here and
       // reach the caller.
-      mDatabase.execSQL(newModelVersionPath.toDropStatement());
-      mDatabase.execSQL(newModelVersionPath.toCreateStatement());
+      mDatabase.execSQL(newVersionTable.toDropStatement());
+      mDatabase.execSQL(newVersionTable.toCreateStatement());
     }
 
     return migrationSucceeded;

@@ -106,7 +106,7 @@ public class VersionDao implements IVersionDao {
   }
 
   @Override
-  public void createIfNonExistant(SQLiteDatabase database) {
+  public void createIfNonExistent(SQLiteDatabase database) {
 
     // IF NOT EXISTS lets repeated calls succeed when the table already exists; its columns are
     // left unchanged.

@@ -154,7 +154,7 @@ public class SqliteDatastore extends SQLiteOpenHelper {
 	}
 	
 	private void createVersionTable(SQLiteDatabase db) {
-		mVersionDao.createIfNonExistant(db);
+		mVersionDao.createIfNonExistent(db);
 	}
 	
 	protected IVersionDao getVersionDao() {
@@ -239,7 +239,7 @@ public class SqliteDatastore extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Insert a modem into the database. This method provides a simple way to inset a datamodel
+	 * Insert a model into the database. This method provides a simple way to insert a datamodel
 	 * into the database.
 	 * 
 	 * @param storable
@@ -250,8 +250,8 @@ public class SqliteDatastore extends SQLiteOpenHelper {
 	 */
 	public long insert(ISqliteStorable storable) {
 		Parameter.isNotNull(storable, "IStorable must not be null");
-		// -1 matches DATASTORE_ERROR and the value SQLiteDatabase.insert returns on failure.
-		long id = -1;
+		// DATASTORE_ERROR is also the value SQLiteDatabase.insert returns on failure.
+		long id = DATASTORE_ERROR;
 		try {
 			// A failed insert gives -1 from SQLiteDatabase.insert; the catch covers errors such as
 			// the database failing to open.
@@ -282,7 +282,7 @@ public class SqliteDatastore extends SQLiteOpenHelper {
 		try {
 			for (ISqliteStorable model : models) {
 				if (dbWrite.insert(model.getTableName(), null, model.getValues()) < 0) {
-					count = -1;
+					count = DATASTORE_ERROR;
 					// Stops at the first failed insert; without setTransactionSuccessful the
 					// endTransaction below rolls back the rows already inserted.
 					break;
@@ -290,11 +290,11 @@ public class SqliteDatastore extends SQLiteOpenHelper {
 					count++;
 				}
 			}
-			if (count != -1) {// if there was no failed insert
+			if (count != DATASTORE_ERROR) {// if there was no failed insert
 				dbWrite.setTransactionSuccessful();
 			}
 		} catch (SQLiteException ex) {
-			count = -1;
+			count = DATASTORE_ERROR;
 			Log.d(TAG, ex.getMessage());
 		} finally {
 			// In finally so the transaction is always closed, rolling back unless marked
@@ -405,7 +405,6 @@ public class SqliteDatastore extends SQLiteOpenHelper {
 	public int delete(String tableName, String whereClause, String[] whereArgs) {
 		Parameter.isNotNullOrEmpty(tableName, "table must not be null or empty");
 		// A null where clause deletes every row in the table.
-		int success = getWritableDatabase().delete(tableName, whereClause, whereArgs);
-		return success;
+		return getWritableDatabase().delete(tableName, whereClause, whereArgs);
 	}
 }

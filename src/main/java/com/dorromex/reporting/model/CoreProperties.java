@@ -25,7 +25,7 @@ public class CoreProperties {
 
     private String mTimestamp;
     private String mSessionId;
-    private String mReportingVerison;
+    private String mReportingVersion;
     private String mAppId;
     private String mConsumerId;
     private String mExtUserRef;
@@ -43,11 +43,11 @@ public class CoreProperties {
      * @param activeNetworkName   the active network
      * @param hardwareInformation a set of status' of hardware properties
      * @param extUserRef          the external user reference
-     * @throws com.dorromex.utility.exception.ParameterException {@code timestamp} is null or empty.
-     * @throws com.dorromex.utility.exception.ParameterException {@code sessionId} is null or empty.
-     * @throws com.dorromex.utility.exception.ParameterException {@code reportingVersion} is null or empty.
-     * @throws com.dorromex.utility.exception.ParameterException {@code activeNetworkName} is null or empty.
-     * @throws com.dorromex.utility.exception.ParameterException {@code hardwareInformation} is null.
+     * @throws IllegalArgumentException {@code timestamp} is null or empty.
+     * @throws IllegalArgumentException {@code sessionId} is null or empty.
+     * @throws IllegalArgumentException {@code reportingVersion} is null or empty.
+     * @throws IllegalArgumentException {@code activeNetworkName} is null or empty.
+     * @throws IllegalArgumentException {@code hardwareInformation} is null.
      */
     public CoreProperties(
             String timestamp,
@@ -68,7 +68,7 @@ public class CoreProperties {
 
         mTimestamp = timestamp;
         mSessionId = sessionId;
-        mReportingVerison = reportingVersion;
+        mReportingVersion = reportingVersion;
         mAppId = appId;
         mConsumerId = consumerId;
         mExtUserRef = extUserRef;
@@ -86,7 +86,7 @@ public class CoreProperties {
         Map<String, String> properties = new HashMap<String, String>();
         properties.put(KEY_TIMESTAMP, mTimestamp);
         properties.put(KEY_SESSION_ID, mSessionId);
-        properties.put(KEY_REPORTING_VERSION, mReportingVerison);
+        properties.put(KEY_REPORTING_VERSION, mReportingVersion);
         // Null optional values are left out rather than stored as null entries.
         if (mAppId != null) {
             properties.put(KEY_APP_ID, mAppId);

@@ -48,23 +48,23 @@ public class CorePropertiesGenerator {
      *
      * @param context                    the reference to the Context object
      * @param queryHelper                the interface contract to query the settings
-     * @param hardwareInformationFactory generates {@link com.dorromex.reporting.model.HardwareInformation} at the point of the call
+     * @param hardwareInformationGenerator generates {@link com.dorromex.reporting.model.HardwareInformation} at the point of the call
      *                                   to {@link #getCoreProperties()}
      * @param hardwareInteractionWrapper a wrapper class for system class interaction
      */
     public CorePropertiesGenerator(
             Context context,
             IAnalyticsSettingsQueryHelper queryHelper,
-            HardwareInformationGenerator hardwareInformationFactory,
+            HardwareInformationGenerator hardwareInformationGenerator,
             HardwareInteractionWrapper hardwareInteractionWrapper) {
         Parameter.isNotNull(context, "Parameter context must not be null.");
         Parameter.isNotNull(queryHelper, "Parameter queryHelper must not be null.");
-        Parameter.isNotNull(hardwareInformationFactory, "Parameter hardwareGenerator must not be null.");
+        Parameter.isNotNull(hardwareInformationGenerator, "Parameter hardwareGenerator must not be null.");
         Parameter.isNotNull(hardwareInteractionWrapper, "Parameter hardwareWrapper must not be null.");
 
         mContext = context;
         mAnalyticsQueryHelper = queryHelper;
-        mHardwareInformationGenerator = hardwareInformationFactory;
+        mHardwareInformationGenerator = hardwareInformationGenerator;
         mHardwareInteractionWrapper = hardwareInteractionWrapper;
     }
 

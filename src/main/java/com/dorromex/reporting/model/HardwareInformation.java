@@ -30,11 +30,11 @@ public class HardwareInformation {
      * @param wifiStatus             the WiFi status
      * @param cellularStatus         the cellular status
      * @param locationServicesStatus the location services status
-     * @throws com.dorromex.utility.exception.ParameterException {@code bluetoothStatus} is null.
-     * @throws com.dorromex.utility.exception.ParameterException {@code nfcStatus} is null.
-     * @throws com.dorromex.utility.exception.ParameterException {@code wifiStatus} is null.
-     * @throws com.dorromex.utility.exception.ParameterException {@code cellularStatus} is null.
-     * @throws com.dorromex.utility.exception.ParameterException {@code locationServicesStatus} is null.
+     * @throws IllegalArgumentException {@code bluetoothStatus} is null.
+     * @throws IllegalArgumentException {@code nfcStatus} is null.
+     * @throws IllegalArgumentException {@code wifiStatus} is null.
+     * @throws IllegalArgumentException {@code cellularStatus} is null.
+     * @throws IllegalArgumentException {@code locationServicesStatus} is null.
      */
     public HardwareInformation(
             HardwareStatus bluetoothStatus,

@@ -18,7 +18,7 @@ public class SqlTable {
 	/**
 	 * These columns form one UNIQUE (...) table constraint, not a PRIMARY KEY.
 	 */
-	private List<String> mPrimaryKeys;
+	private List<String> mUniqueKeys;
 	/**
 	 * Both versions start at 0 and are raised by AnnotationProcessor.
 	 */
@@ -36,7 +36,7 @@ public class SqlTable {
 		mColumns = new ArrayList<SqlColumn>();
 		mInternalUpdates = new ArrayList<SqlTableUpdate>();
 		mExternalUpdates = new ArrayList<SqlTableUpdate>();
-		mPrimaryKeys = new ArrayList<String>();
+		mUniqueKeys = new ArrayList<String>();
 		Parameter.isNotNull(tableName, "name must not be null");
 		mName = tableName;
 	}
@@ -120,7 +120,7 @@ public class SqlTable {
 		Parameter.isNotNull(keys, "List of primary keys must not be null");
 		// Keys from repeated calls are appended to the same constraint, and duplicates are kept.
 		for (String key : keys) {
-			mPrimaryKeys.add(key);
+			mUniqueKeys.add(key);
 		}
 	}
 	
@@ -157,9 +157,9 @@ public class SqlTable {
 				builder.append(", ");
 			}
 		} while (iterator.hasNext());
-		if (mPrimaryKeys.size() > 0) {// add unique statements if needed
+		if (mUniqueKeys.size() > 0) {// add unique statements if needed
 			builder.append(", UNIQUE (");
-			Iterator<String> keysIterator = mPrimaryKeys.iterator();
+			Iterator<String> keysIterator = mUniqueKeys.iterator();
 			while (keysIterator.hasNext()) {
 				builder.append(keysIterator.next());
 				if (keysIterator.hasNext()) {
